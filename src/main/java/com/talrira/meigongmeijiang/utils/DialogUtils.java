@@ -1,0 +1,39 @@
+package com.talrira.meigongmeijiang.utils;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bigkoo.svprogresshud.SVProgressHUD;
+
+//自定义Dialog提示窗口
+public class DialogUtils {
+
+    private static SVProgressHUD svProgressHUD;
+
+    public static void showDialogInfo(Activity activity, String info) {
+        new SVProgressHUD(activity).showInfoWithStatus(info);
+    }
+
+    public static void showDialogError(Activity activity, String info) {
+        new SVProgressHUD(activity).showErrorWithStatus(info);
+    }
+
+    public static void showDialogSuccess(Activity activity, String info) {
+        new SVProgressHUD(activity).showSuccessWithStatus(info);
+    }
+
+    public static void showDialogLoading(Activity activity, String info) {
+        svProgressHUD = new SVProgressHUD(activity);
+        svProgressHUD.showWithStatus(info);
+        handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    //3秒后关闭加载提示
+    private static Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            svProgressHUD.dismiss();
+        }
+    };
+}
