@@ -74,6 +74,8 @@ public class MasterFragment extends BaseFragment {
     TextView tvWorkAge;
     @BindView(R.id.ivRealName)
     ImageView ivRealName;
+    @BindView(R.id.ivSkill)
+    ImageView ivSkill;
     @BindView(R.id.tvGold)
     TextView tvGold;
     @BindView(R.id.btCertification)

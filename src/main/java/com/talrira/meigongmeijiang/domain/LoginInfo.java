@@ -1,0 +1,5 @@
+package com.talrira.meigongmeijiang.domain;
+
+public class LoginInfo {
+    public String token;
+}

@@ -1,0 +1,41 @@
+// Stand-in for OkGo: makes GET/POST requests and cancels them by tag. One OkHttpClient with
+// OkHttp's defaults, so the JVM's proxy selector (-Dhttp.proxyHost/-Dhttp.proxyPort) applies.
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+    private static OkGo instance;
+    private final OkHttpClient client = new OkHttpClient();
+
+    public static synchronized OkGo getInstance() {
+        if (instance == null) instance = new OkGo();
+        return instance;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    /** Cancels every queued or running call whose request carries this tag. */
+    public void cancelTag(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+}
