@@ -88,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** A fresh token for the account, as a login gives it. */
+    public String login(String phone) {
+        synchronized (store) {
+            return store.login(store.byTel(phone));
+        }
+    }
+
     /** The operator approves a master's or company's certification. */
     public void approve(String phone) {
         synchronized (store) {
