@@ -142,7 +142,7 @@ public class ThirdLoginActivity extends BaseActivity {
 
                     startActivity(new Intent(ThirdLoginActivity.this, MainActivity.class),true);
                 } else {
-                    showToast(JsonObjectUtils.getMsg(msg));
+                    showToast(msg);
                 }
 
             }
