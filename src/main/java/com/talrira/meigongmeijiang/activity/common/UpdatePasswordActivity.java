@@ -49,7 +49,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
     private boolean checkPassword(String oldPwd, String newPwd) {
         //  校验密码：新密码至少6位
-        if (StringUtils.isEmpty(oldPwd) && (StringUtils.isEmpty(newPwd))) {
+        if (StringUtils.isEmpty(oldPwd) || (StringUtils.isEmpty(newPwd))) {
             etOld.setShakeAnimation();
             etNew.setShakeAnimation();
             ToastUtils.showToast("请输入密码");
