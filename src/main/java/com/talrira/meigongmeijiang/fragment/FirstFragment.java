@@ -245,6 +245,7 @@ public class FirstFragment extends BaseFragment {
                         strLongitude = String.valueOf(longitude);
                         strLatitude = String.valueOf(latitude);
                         tvLocation.setText(city.concat(district));
+                        submitLocation();
                     } else {
                         ToastUtils.showToast("定位失败");
                         tvLocation.setText("定位失败");
