@@ -112,9 +112,10 @@ public class VerticalScrolledListview extends LinearLayout {
         super.onDraw(canvas);
     }
     public void setData(List<FirstMessageInfo> data) {
-        // New lines are added after any existing children, and every call with a non-empty list
-        // starts another timer.
+        // The new lines replace any shown before; every call with a non-empty list starts another
+        // timer.
         this.data = data;
+        removeAllViews();
         initTextView();
     }
 
