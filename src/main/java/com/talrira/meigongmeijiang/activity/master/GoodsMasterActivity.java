@@ -57,7 +57,7 @@ public class GoodsMasterActivity extends MasterListActivity {
 
     }
 
-    private void initData(String city,  String area, String sort,String category) {
+    private void initData(String city,  String area, String category,String sort) {
         mMasterAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
         OkGo.<BaseResponse<List<MasterInfo>>>post("http://203.0.113.1/index.php?r=api/get-member-list")
                 .params("type","2")
@@ -166,7 +166,7 @@ public class GoodsMasterActivity extends MasterListActivity {
         String address = mDropDownMenu.getPositionIndicatorText(0);
         String workType = mDropDownMenu.getPositionIndicatorText(1);
         String time = mDropDownMenu.getPositionIndicatorText(2);
-        if (workType.equals("工种"))
+        if (workType.equals("车型"))
             workType = "";
         if (time.equals("排序"))
             time = "";
