@@ -1,0 +1,137 @@
+package com.talrira.meigongmeijiang.activity.company;
+
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.api;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.confirm;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.open;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.pick;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.rows;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.tap;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.tapRow;
+import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.talrira.host.AppHost;
+import com.talrira.meigongmeijiang.AppTest;
+import com.talrira.meigongmeijiang.R;
+import com.talrira.meigongmeijiang.activity.common.RechargeActivity;
+import com.talrira.meigongmeijiang.activity.master.MasterListsTest;
+import com.talrira.meigongmeijiang.domain.CompanyInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/** J17, J18 and J20: the company lists, the free-measure request, the shop details and the company details. */
+public class CompanyListsTest extends AppTest {
+
+    @Before
+    public void fresh() {
+        MasterListsTest.reset();
+    }
+
+    @Test
+    public void decorationCompaniesFilterFreeMeasureAndRow() throws IOException {
+        loginAs("13900000003");
+        SPUtils.getInstance().put("tel", "13900000003");
+        Activity a = open(DecorationCompanyActivity.class);
+        assertTrue(rows(a).containsAll(Arrays.asList("西安美家装饰", "全包半包，免费上门量房设计", "西安市雁塔区", "长安居装饰", "申请免费量房")));
+        pick(a, 0, "西安市", "长安区");
+        assertEquals("[长安居装饰, 老房翻新、局部改造, 西安市长安区, 浏览, 0, 申请免费量房]", rows(a).toString());
+
+        tap(a.findViewById(R.id.recyclerView), "申请免费量房");
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btPublish).performClick();
+        assertEquals("请完善您的信息", toast());
+        ((TextView) form.findViewById(R.id.etDetailAddress)).setText("西安市长安区韦曲街道1号");
+        ((TextView) form.findViewById(R.id.etSquare)).setText("120");
+        ((TextView) form.findViewById(R.id.etApartmentLayout)).setText("三室两厅");
+        ((TextView) form.findViewById(R.id.etPreCost)).setText("15万");
+        form.findViewById(R.id.btPublish).performClick();
+        run();
+        assertEquals("申请成功，请保持电话畅通。", toast());
+        assertFalse(form.isShowing());
+        String views = api("get-view-me-member", "token", server.login("13700000002"));
+        assertTrue(views, views.contains("\"tel\":\"13900000003\""));
+
+        tapRow(a, 0);
+        Activity detail = next();
+        assertTrue(detail instanceof BargainShopDetailActivity);
+        assertEquals("长安居装饰", textOf(detail, R.id.tvComName));
+        assertEquals(View.GONE, detail.findViewById(R.id.llCall).getVisibility());
+    }
+
+    @Test
+    public void buildCompaniesAndBargainShopFilterAndOpenDetails() {
+        loginAs("13900000003");
+        Activity a = open(BuildCompanyActivity.class);
+        assertTrue(rows(a).containsAll(Arrays.asList("秦川建筑工程", "渭水建设", "立即联系")));
+        pick(a, 0, "咸阳市", "全市");
+        assertEquals("渭水建设", rows(a).get(0));
+        assertFalse(rows(a).contains("秦川建筑工程"));
+        tap(a.findViewById(R.id.recyclerView), "立即联系");
+        assertEquals("tel:13700000004", shadowOf(app).getNextStartedActivity().getData().toString());
+
+        tapRow(a, 0);
+        Activity detail = next();
+        assertEquals("渭水建设", textOf(detail, R.id.tvComName));
+        assertEquals("市政与房建施工", textOf(detail, R.id.tvActivityDes));
+        assertEquals("陕西省咸阳市", textOf(detail, R.id.tvAddress));
+        assertEquals("咸阳市渭城区", textOf(detail, R.id.tvRange));
+        click(detail, R.id.llCall);
+        confirm("联系成功，稍后商家会与您取得联系，请您保持电话畅通。");
+
+        a = open(BargainShopActivity.class);
+        assertEquals("陕建建材城", rows(a).get(0));
+        pick(a, 1, "油漆");
+        assertEquals("[暂无数据]", rows(a).toString());
+        pick(a, 1, "瓷砖");
+        assertEquals("陕建建材城", rows(a).get(0));
+        pick(a, 0, "西安市", "莲湖区");
+        assertEquals("陕建建材城", rows(a).get(0));
+        tapRow(a, 0);
+        assertEquals("瓷砖、地板一站式选购，厂家直供", textOf(next(), R.id.tvActivityDes));
+    }
+
+    @Test
+    public void companyDetailsShowTheCompanyAndOpenRecharge() throws IOException {
+        String member = api("get-member-info", "member_id", "9");
+        CompanyInfo info = new Gson().fromJson(JsonParser.parseString(member).getAsJsonObject().get("data"), CompanyInfo.class);
+        Intent intent = new Intent(app, CompanyDetailActivity.class).putExtra("companyInfo", info);
+        Activity a = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+        assertEquals("50人", textOf(a, R.id.tvComSize));
+        assertEquals("现代简约,北欧", textOf(a, R.id.tvStyle));
+        assertEquals("西安美家装饰", textOf(a, R.id.tvComName));
+        assertEquals("装饰公司", textOf(a, R.id.tvBusinessRange));
+        ViewGroup banner = a.findViewById(R.id.banner);
+        assertEquals(2, ((ViewGroup) banner.getChildAt(0)).getChildCount());
+        click(a, R.id.llRecharge);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedCompanyLoadShowsErrorViewWhoseTapRetries() {
+        server.stop();
+        Activity a = open(BargainShopActivity.class);
+        assertEquals("[加载失败，点击重试]", rows(a).toString());
+        server = AppHost.startServer();
+        tap(a.findViewById(R.id.recyclerView), "加载失败，点击重试");
+        assertEquals("陕建建材城", rows(a).get(0));
+    }
+}
