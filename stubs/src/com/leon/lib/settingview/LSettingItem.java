@@ -1,6 +1,7 @@
 // Stand-in for LSettingItem: a settings row built in code, a left text (android:text in the
-// layout) and a right arrow. A tap calls the OnLSettingItemClick callback and also any
-// View.OnClickListener set on the row (e.g. by ButterKnife).
+// layout) and a right arrow. A tap calls the OnLSettingItemClick callback only: the app does each
+// row's work there, and a View.OnClickListener set on the row (ButterKnife's, for rows its
+// @OnClick also lists) is not called, else BusinessFragment's itemTwo would open its screen twice.
 package com.leon.lib.settingview;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ public class LSettingItem extends LinearLayout {
 
     private TextView leftText;
     private OnLSettingItemClick mOnLSettingItemClick;
-    private OnClickListener outerListener;
 
     public LSettingItem(Context context) {
         this(context, null);
@@ -56,17 +56,13 @@ public class LSettingItem extends LinearLayout {
                 if (mOnLSettingItemClick != null) {
                     mOnLSettingItemClick.click(false);
                 }
-                if (outerListener != null) {
-                    outerListener.onClick(v);
-                }
             }
         });
     }
 
-    // Kept beside the item callback instead of replacing the row's own tap handling.
+    // The row keeps its own tap handling; a listener set from outside is not called.
     @Override
     public void setOnClickListener(OnClickListener l) {
-        outerListener = l;
     }
 
     public void setLeftText(String text) {
