@@ -1,0 +1,124 @@
+package com.talrira.meigongmeijiang.activity.common;
+
+import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.api;
+import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.applyCompany;
+import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.newUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talrira.meigongmeijiang.AppTest;
+import com.talrira.meigongmeijiang.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.standin.WeChatPayStandIn;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+public class PaymentCertificationActivityTest extends AppTest {
+
+    /** WeChat answering paid: only a test may make it so. */
+    private static class PaidWeChat extends WeChatPayStandIn {
+        @Override
+        protected int errCode() {
+            return 0;
+        }
+    }
+
+    /** WeChat's package record as the SDK checks it before it hands over a PayReq. */
+    private void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.tencent.mm";
+        pi.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = "com.tencent.mm";
+        pi.applicationInfo.metaData = new Bundle();
+        pi.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "Pay");
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    private Activity feeScreen(int code) {
+        Intent intent = new Intent(app, PaymentCertificationActivity.class).putExtra("code", code);
+        return Robolectric.buildActivity(PaymentCertificationActivity.class, intent).setup().get();
+    }
+
+    /** Pays this code's fee by WeChat, which answers: the result screen, or null if no PayReq went out. */
+    private Activity pay(int code, WeChatPayStandIn wechat) {
+        click(feeScreen(code), R.id.btnPayOrderFee);
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        if (toWeChat == null) return null;
+        wechat.answer(app, toWeChat);
+        Activity result = next();
+        run();
+        return result;
+    }
+
+    private String account(String phone) {
+        Map<String, Object> a = server.account(phone);
+        return a.get("type") + " " + a.get("approve") + " " + a.get("approve_gold") + " " + a.get("gold");
+    }
+
+    @Test
+    public void companyFeeGoesThroughWeChatAndOnlyAPaidAnswerMarksItPaid() throws Exception {
+        applyCompany(newUser(server, "13811110005"));
+        Activity fee = feeScreen(1);
+        assertEquals("500元=500金币", text(fee.getWindow().getDecorView(), R.id.tvFee));
+        assertEquals(View.VISIBLE, fee.findViewById(R.id.iv_wechat_select).getVisibility());
+        click(fee, R.id.rl_alipay);
+        assertEquals(View.GONE, fee.findViewById(R.id.iv_wechat_select).getVisibility());
+        click(fee, R.id.rl_wechatpay);
+        click(fee, R.id.btnPayOrderFee);
+        assertEquals("您还没有安装微信", toast());
+
+        installWeChat();
+        click(fee, R.id.btnPayOrderFee);
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertTrue(req.prepayId.startsWith("wx"));
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertTrue(fee.isFinishing());
+        new WeChatPayStandIn().answer(app, toWeChat);
+        Activity result = next();
+        run();
+        assertEquals("支付失败", text(result.getWindow().getDecorView(), R.id.tvPayResult));
+        assertEquals("3 0 0 0", account("13811110005"));
+
+        result = pay(1, new PaidWeChat());
+        assertEquals("支付成功", text(result.getWindow().getDecorView(), R.id.tvPayResult));
+        assertEquals("3 0 1 500", account("13811110005"));
+    }
+
+    @Test
+    public void feeCodeOneIsTheCompanyPackageAndTwoTheMasterPackage() throws Exception {
+        installWeChat();
+        applyCompany(newUser(server, "13811110006"));
+        assertEquals("100元=100金币", text(feeScreen(2).getWindow().getDecorView(), R.id.tvFee));
+        assertNull(pay(2, new PaidWeChat()));
+        assertEquals("3 0 0 0", account("13811110006"));
+
+        File img = File.createTempFile("img", ".png");
+        api("apply-master", "token", newUser(server, "13811110007"), "name", "孙师傅", "city", "西安市",
+                "work_age", "5", "master_type", "1", "avatar", img, "id_img1", img, "id_img2", img);
+        assertNull(pay(1, new PaidWeChat()));
+        assertEquals("支付成功", text(pay(2, new PaidWeChat()).getWindow().getDecorView(), R.id.tvPayResult));
+        assertEquals("2 0 1 100", account("13811110007"));
+    }
+}
