@@ -317,7 +317,7 @@ public class MasterCertificationActivity extends BaseActivity {
                     picker = new MultiplePicker(this, LoadDataUtils.initWeiNan());
                     break;
                 case "延安市":
-                    picker = new MultiplePicker(this, LoadDataUtils.initWeiNan());
+                    picker = new MultiplePicker(this, LoadDataUtils.initYanAn());
                     break;
                 case "汉中市":
                     picker = new MultiplePicker(this, LoadDataUtils.initHanZhong());
