@@ -118,6 +118,7 @@ public class PublishDecoraComActivity extends BaseActivity {
                     .params("huxing", apartment)
                     .params("zhaungxiufangshi", method)
                     .params("zhaungxiufengge", style)
+                    .params("description", introduce)
                     .execute(new JsonDialogCallback<BaseResponse>(PublishDecoraComActivity.this) {
                         @Override
                         public void onSuccess(Response<BaseResponse> response) {
