@@ -119,6 +119,7 @@ public class TricksStudentsActivity extends BaseActivity {
                     .params("city", cityName)
                     .params("province", areaName)
                     .params("county", countyName)
+                    .params("area", detail_address)
                     .params("type", "2")
                     .params("pageSize", 100)
                     .params("cat1", pro_name)

@@ -17,21 +17,25 @@ import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
+import com.talrira.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** J21 to J23: publishing a request for a master or a decoration company. */
 public class PublishMasterActivityTest extends AppTest {
@@ -40,8 +44,7 @@ public class PublishMasterActivityTest extends AppTest {
 
     @Before
     public void newUserWithALocation() throws IOException {
-        api("send-register-msg", null, "tel", USER);
-        api("register", null, "tel", USER, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(USER));
+        register(server, USER);
         loginAs(USER);
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("stub.location.country", "中国");
@@ -59,17 +62,17 @@ public class PublishMasterActivityTest extends AppTest {
     public void findAMasterReachesMatchingMastersAndTheHistory() throws IOException {
         Activity a = Robolectric.buildActivity(PublishMasterActivity.class).setup().get();
         run();
-        assertEquals("陕西省咸阳市秦都区", text(a, R.id.tvCity));
+        assertEquals("陕西省咸阳市秦都区", textOf(a, R.id.tvCity));
         click(a, R.id.tvCity);
         pick();
-        assertEquals("陕西省西安市雁塔区", text(a, R.id.tvCity));
+        assertEquals("陕西省西安市雁塔区", textOf(a, R.id.tvCity));
         click(a, R.id.etType);
         pick(1, 0);
-        assertEquals("安装师傅", text(a, R.id.etType));
-        assertEquals("木门安装", text(a, R.id.etTypeSon));
+        assertEquals("安装师傅", textOf(a, R.id.etType));
+        assertEquals("木门安装", textOf(a, R.id.etTypeSon));
         click(a, R.id.etMethod);
         tap("一次结清");
-        assertEquals("一次结清", text(a, R.id.etMethod));
+        assertEquals("一次结清", textOf(a, R.id.etMethod));
         type(a, R.id.etDetailAddress, "小寨东路1号");
         type(a, R.id.etLinkman, "王先生");
         type(a, R.id.etIntroduce, "安装三樘木门");
@@ -132,7 +135,7 @@ public class PublishMasterActivityTest extends AppTest {
         clearLocation();
         Activity noFix = Robolectric.buildActivity(PublishMasterActivity.class).setup().get();
         run();
-        assertEquals("定位失败", text(noFix, R.id.tvCity));
+        assertEquals("定位失败", textOf(noFix, R.id.tvCity));
         assertEachRefused(noFix, new int[]{R.id.etType});
         assertEquals(0, api("get-my-news-list", server.login(USER)).getAsJsonArray("data").size());
     }
@@ -142,9 +145,7 @@ public class PublishMasterActivityTest extends AppTest {
         for (int id : fields) type(a, id, "1");
         for (int id : fields) {
             type(a, id, "");
-            a.findViewById(R.id.btPublish).performClick();
-            assertEquals("请完善您的信息", toast());
-            ShadowToast.reset();
+            assertEquals("请完善您的信息", refusal(a, R.id.btPublish));
             type(a, id, "1");
         }
     }
@@ -153,7 +154,7 @@ public class PublishMasterActivityTest extends AppTest {
     public void findADecorationCompanyReachesTheCompanies() throws IOException {
         Activity a = Robolectric.buildActivity(PublishDecoraComActivity.class).setup().get();
         run();
-        assertEquals("陕西省咸阳市秦都区", text(a, R.id.tvCity));
+        assertEquals("陕西省咸阳市秦都区", textOf(a, R.id.tvCity));
         type(a, R.id.etDetailAddress, "渭阳路8号");
         type(a, R.id.etSquare, "120");
         type(a, R.id.etApartmentLayout, "三室两厅");
@@ -187,18 +188,40 @@ public class PublishMasterActivityTest extends AppTest {
 
     // ---- helpers ----
 
-    private JsonObject api(String name, String token, String... kv) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        if (token != null) body.add("token", token);
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().post(body.build())
-                .url("http://127.0.0.1:" + server.getPort() + "/index.php?r=api/" + name).build();
+    /** A new plain account, registered with an SMS code. */
+    public static void register(StubServer server, String phone) throws IOException {
+        api("send-register-msg", null, "tel", phone);
+        api("register", null, "tel", phone, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(phone));
+    }
+
+    /** Posts to the server replacement as the app would (a File value is sent as a file part). */
+    public static JsonObject api(String name, String token, Object... kv) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (token != null) body.addFormDataPart("token", token);
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof File) {
+                File f = (File) kv[i + 1];
+                body.addFormDataPart((String) kv[i], f.getName(), RequestBody.create(null, f));
+            } else {
+                body.addFormDataPart((String) kv[i], (String) kv[i + 1]);
+            }
+        }
+        Request request = new Request.Builder().post(body.build()).url("http://127.0.0.1:"
+                + System.getProperty("http.proxyPort") + "/index.php?r=api/" + name).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 
-    private static String text(Activity a, int id) {
+    /** Clicks without waiting for the network and answers the toast the click showed, if any. */
+    public static String refusal(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return toast();
+    }
+
+    public static String textOf(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
@@ -213,12 +236,12 @@ public class PublishMasterActivityTest extends AppTest {
         return d.getWindow().getDecorView();
     }
 
-    private static List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         return AppHost.visibleTexts(dialogRoot());
     }
 
     /** Turns the latest picker's wheels to the given indexes and confirms. */
-    private static void pick(int... indexes) {
+    public static void pick(int... indexes) {
         List<View> views = new ArrayList<>();
         collect(dialogRoot(), views);
         int w = 0;
@@ -228,7 +251,7 @@ public class PublishMasterActivityTest extends AppTest {
         tap("确定");
     }
 
-    private static void tap(String text) {
+    public static void tap(String text) {
         List<View> views = new ArrayList<>();
         collect(dialogRoot(), views);
         for (View v : views) {
