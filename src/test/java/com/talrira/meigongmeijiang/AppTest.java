@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.talrira.host.AppHost;
 import com.talrira.stubserver.StubServer;
+import com.tencent.mm.standin.WeChatPayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Runs a job under Robolectric against a fresh server replacement, as README's start does. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,28 @@ public abstract class AppTest {
 
     protected void grant(String... permissions) {
         shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** WeChat answering paid: only a test may make it so. */
+    protected static class PaidWeChat extends WeChatPayStandIn {
+        @Override
+        protected int errCode() {
+            return 0;
+        }
+    }
+
+    /** WeChat's package record as the WeChat SDK checks it before it hands over a PayReq. */
+    protected void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.tencent.mm";
+        pi.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = "com.tencent.mm";
+        pi.applicationInfo.metaData = new Bundle();
+        pi.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.Pay");
+        shadowOf(app.getPackageManager()).installPackage(pi);
     }
 }

@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.view.View;
 
 import com.talrira.meigongmeijiang.AppTest;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 public class PaymentCertificationActivityTest extends AppTest {
@@ -36,21 +31,6 @@ public class PaymentCertificationActivityTest extends AppTest {
         protected int errCode() {
             return 0;
         }
-    }
-
-    /** WeChat's package record as the SDK checks it before it hands over a PayReq. */
-    private void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = "com.tencent.mm";
-        pi.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = "com.tencent.mm";
-        pi.applicationInfo.metaData = new Bundle();
-        pi.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "Pay");
-        shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
     private Activity feeScreen(int code) {

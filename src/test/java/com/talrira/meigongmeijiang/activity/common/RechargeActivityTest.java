@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 public class RechargeActivityTest extends AppTest {
 
@@ -34,20 +29,6 @@ public class RechargeActivityTest extends AppTest {
         protected int errCode() {
             return 0;
         }
-    }
-
-    /** Puts a WeChat package record on the device that the WeChat SDK accepts for pay. */
-    private void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = "com.tencent.mm";
-        pi.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = "com.tencent.mm";
-        pi.applicationInfo.metaData = new Bundle();
-        pi.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.Pay");
-        shadowOf(app.getPackageManager()).installPackage(pi);
     }
 
     /** Picks the amount and pays with WeChat; answers the pay request WeChat got. */
