@@ -27,11 +27,6 @@ public class WeChatPayStandIn {
         return send(context, appPackage, req);
     }
 
-    /** Answers a pay request sent by the app of this context. Returns whether it was sent. */
-    public boolean answer(Context context, PayReq req) {
-        return send(context, context.getPackageName(), req);
-    }
-
     /** The payment outcome: the user cancelled. */
     protected int errCode() {
         return BaseResp.ErrCode.ERR_USER_CANCEL;
