@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
 import com.talrira.stubserver.StubServer;
 import com.tencent.mm.standin.WeChatPayStandIn;
@@ -23,7 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Runs a job under Robolectric against a fresh server replacement, as README's start does. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,30 @@ public abstract class AppTest {
     /** Stores a fresh token for the account, as a successful login does. */
     protected void loginAs(String phone) {
         SPUtils.getInstance().put("token", server.login(phone));
+    }
+
+    /** Posts a form to the server replacement, as another client would (a File value goes up as a file). */
+    protected static JsonObject api(String name, Object... kv) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof File) {
+                File f = (File) kv[i + 1];
+                body.addFormDataPart((String) kv[i], f.getName(), RequestBody.create(null, f));
+            } else {
+                body.addFormDataPart((String) kv[i], String.valueOf(kv[i + 1]));
+            }
+        }
+        Request request = new Request.Builder().url("http://203.0.113.1/index.php?r=api/" + name)
+                .post(body.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Registers a new plain account with its SMS code, as the register screen does. */
+    protected void register(String phone) throws IOException {
+        api("send-register-msg", "tel", phone);
+        api("register", "tel", phone, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(phone));
     }
 
     protected static void run() {

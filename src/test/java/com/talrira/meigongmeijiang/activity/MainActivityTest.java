@@ -40,10 +40,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public class MainActivityTest extends AppTest {
 
     private static final String[] TAGS = {"FirstFragment", "BusinessFragment", "MasterFragment", "UserCenterFragment"};
@@ -93,14 +89,6 @@ public class MainActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    /** Another member's phone calling the server. */
-    private void post(String phone, String api, String... params) throws Exception {
-        FormBody.Builder body = new FormBody.Builder().add("token", server.login(phone));
-        for (int i = 0; i < params.length; i += 2) body.add(params[i], params[i + 1]);
-        new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.1/index.php?r=api/" + api)
-                .post(body.build()).build()).execute().close();
     }
 
     /** Answers the pending system permission prompt and returns the permission it asked for. */
@@ -193,7 +181,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startStoresMyInfoAndTellsAMasterOfANewOrder() throws Exception {
-        post("13900000003", "create-news", "type", "装修师傅", "description", "厨房吊顶", "tel", "13900000003");
+        api("create-news", "token", server.login("13900000003"), "type", "装修师傅", "description", "厨房吊顶",
+                "tel", "13900000003");
         MainActivity main = start("13900000001").get();
         SPUtils sp = SPUtils.getInstance();
         assertEquals("2", sp.getString("user_account_TYPE"));
@@ -207,7 +196,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aCompanyWhosePageWasViewedGetsADialogOpeningItsOrders() throws Exception {
-        post("13900000005", "gold", "action", "viewMaster", "target_id", "9");
+        api("gold", "token", server.login("13900000005"), "action", "viewMaster", "target_id", "9");
         start("13700000001");
         clickText(dialogWith("你有新的订单，请点击查看").getWindow().getDecorView(), "确定");
         assertEquals(CompanyOrderListActivity.class, next().getClass());

@@ -31,7 +31,6 @@ import com.talrira.meigongmeijiang.activity.business.ModifyCompanyDataActivity;
 import com.talrira.meigongmeijiang.activity.business.PublishMangerActivity;
 import com.talrira.meigongmeijiang.activity.common.PaymentCertificationActivity;
 import com.talrira.meigongmeijiang.activity.company.CompanyOrderListActivity;
-import com.talrira.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -51,11 +50,6 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class BusinessFragmentTest extends AppTest {
 
     private ActivityController<MainActivity> main;
@@ -70,33 +64,6 @@ public class BusinessFragmentTest extends AppTest {
 
     private static String shown(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** Posts to the server as any other client of it would; File values go up as files. */
-    public static String api(String name, Object... kv) throws IOException {
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof File) {
-                File f = (File) kv[i + 1];
-                body.addFormDataPart((String) kv[i], f.getName(), RequestBody.create(null, f));
-            } else {
-                body.addFormDataPart((String) kv[i], String.valueOf(kv[i + 1]));
-            }
-        }
-        Request request = new Request.Builder().url("http://203.0.113.1/index.php?r=api/" + name)
-                .post(body.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** Registers the phone as a plain user, logs it in and answers its token. */
-    public static String newUser(StubServer server, String phone) throws IOException {
-        api("send-register-msg", "tel", phone);
-        api("register", "tel", phone, "code", server.lastSmsCode(phone), "pwd", "123456", "rpwd", "123456");
-        String token = server.login(phone);
-        SPUtils.getInstance().put("token", token);
-        return token;
     }
 
     /** Sends a decoration company's certification for the logged-in account, as the form does. */
@@ -114,7 +81,9 @@ public class BusinessFragmentTest extends AppTest {
         assertEquals("你已认证师傅", shown(tab, R.id.tvHint));
         assertEquals(View.GONE, tab.findViewById(R.id.btCertification).getVisibility());
 
-        String token = newUser(server, "13811110001");
+        register("13811110001");
+        String token = server.login("13811110001");
+        SPUtils.getInstance().put("token", token);
         tab = businessTab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rlEmpty).getVisibility());
         click(tab, R.id.btCertification);
@@ -130,8 +99,8 @@ public class BusinessFragmentTest extends AppTest {
         assertEquals(PaymentCertificationActivity.class, fee.getClass());
         assertEquals(1, fee.getIntent().getIntExtra("code", 0));
 
-        String buy = api("create-buy", "token", token, "id", "7");
-        api("notify", "prepay_id", buy.replaceAll(".*\"prepayid\":\"(\\w+)\".*", "$1"));
+        String prepay = api("create-buy", "token", token, "id", "7").getAsJsonObject("data").get("prepayid").getAsString();
+        api("notify", "prepay_id", prepay);
         main.pause().resume();
         run();
         assertEquals("审核中，审核需要2-3工作日", shown(tab, R.id.tvHint));
@@ -327,7 +296,9 @@ public class BusinessFragmentTest extends AppTest {
         assertEquals(Arrays.asList("我的订单", "暂无数据"), AppHost.visibleTexts(orders.getWindow().getDecorView()));
 
         // A user asks this company for a free measure (the decoration company list's request).
-        String token = newUser(server, "13811110002");
+        register("13811110002");
+        String token = server.login("13811110002");
+        SPUtils.getInstance().put("token", token);
         api("create-news-find-company1", "token", token, "name", "王女士", "tel", "13811110002", "area", "雁塔区",
                 "company_id", server.account("13700000001").get("id"));
         loginAs("13700000001");

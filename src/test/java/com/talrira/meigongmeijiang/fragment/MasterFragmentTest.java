@@ -1,8 +1,6 @@
 package com.talrira.meigongmeijiang.fragment;
 
-import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.api;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.dialogTexts;
-import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.register;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -138,7 +136,7 @@ public class MasterFragmentTest extends AppTest {
         main.pause().stop().destroy();
 
         String phone = "13800000030";
-        register(server, phone);
+        register(phone);
         View a = openTab(phone);
         assertEquals(Arrays.asList("您还不是认证师傅，认证后可以接单", "师傅认证"),
                 AppHost.visibleTexts(a.findViewById(R.id.rlEmpty)));
@@ -149,7 +147,7 @@ public class MasterFragmentTest extends AppTest {
         File img = File.createTempFile("img", ".png");
         Files.write(img.toPath(), new byte[]{1});
         String token = server.login(phone);
-        api("apply-master", token, "name", "刘师傅", "city", "西安市", "work_age", "5", "master_type", "1",
+        api("apply-master", "token", token, "name", "刘师傅", "city", "西安市", "work_age", "5", "master_type", "1",
                 "avatar", img, "id_img1", img, "id_img2", img);
         refresh();
         assertEquals(Arrays.asList("点击充值后开始审核"), AppHost.visibleTexts(a.findViewById(R.id.rlEmpty)));
@@ -158,8 +156,8 @@ public class MasterFragmentTest extends AppTest {
         assertEquals(PaymentCertificationActivity.class, fee.getClass());
         assertEquals(2, fee.getIntent().getIntExtra("code", 0));
 
-        String prepay = api("create-buy", token, "id", "6").getAsJsonObject("data").get("prepayid").getAsString();
-        api("notify", null, "prepay_id", prepay);
+        String prepay = api("create-buy", "token", token, "id", "6").getAsJsonObject("data").get("prepayid").getAsString();
+        api("notify", "prepay_id", prepay);
         refresh();
         assertEquals(Arrays.asList("审核中，审核需要2-3工作日"), AppHost.visibleTexts(a.findViewById(R.id.rlEmpty)));
 

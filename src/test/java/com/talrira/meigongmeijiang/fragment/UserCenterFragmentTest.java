@@ -13,8 +13,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
@@ -26,7 +24,6 @@ import com.talrira.meigongmeijiang.activity.common.JoinUsActivity;
 import com.talrira.meigongmeijiang.activity.common.PersonalDataActivity;
 import com.talrira.meigongmeijiang.activity.common.RechargeActivity;
 import com.talrira.meigongmeijiang.activity.master.CraftsmanClassActivity;
-import com.talrira.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,29 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterFragmentTest extends AppTest {
-
-    /** Posts to the server replacement at the app's address; answers its JSON. */
-    public static JsonObject api(String name, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://203.0.113.1/index.php?r=api/" + name)
-                .post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Registers a new plain user with the phone, as the register screen does. */
-    public static void register(StubServer server, String tel) throws IOException {
-        api("send-register-msg", "tel", tel);
-        api("register", "tel", tel, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(tel));
-    }
 
     /** The centre pixel of the picture Glide put in the view; 0 while it shows none. */
     private static int shownColor(ImageView view) {
@@ -93,7 +69,7 @@ public class UserCenterFragmentTest extends AppTest {
 
     @Test
     public void userTabShowsANewUserAndItsRowsOpenTheirScreens() throws IOException {
-        register(server, "13811112222");
+        register("13811112222");
         loginAs("13811112222");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();

@@ -1,6 +1,5 @@
 package com.talrira.meigongmeijiang.activity.business;
 
-import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.newUser;
 import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.photo;
 import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.tap;
 import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.wheels;
@@ -30,7 +29,8 @@ public class BusinessCertificationActivityTest extends AppTest {
     public void formWithGalleryImagesReachesApplyCompanyThenTheFeeScreen() throws IOException {
         File licence = photo("licence.png");
         photo("logo.png");
-        newUser(server, "13811110003");
+        register("13811110003");
+        loginAs("13811110003");
         form = Robolectric.buildActivity(BusinessCertificationActivity.class).setup().get();
         type(form, R.id.etBusinessName, "曲江装饰");
         type(form, R.id.etBusinessPhone, "13811110003");
@@ -79,7 +79,8 @@ public class BusinessCertificationActivityTest extends AppTest {
     @Test
     public void missingFieldsAndImagesAreRefusedInOrder() throws IOException {
         photo("licence.png");
-        newUser(server, "13811110004");
+        register("13811110004");
+        loginAs("13811110004");
         form = Robolectric.buildActivity(BusinessCertificationActivity.class).setup().get();
         click(form, R.id.etServiceRange);
         assertEquals("请选择城市", toast());

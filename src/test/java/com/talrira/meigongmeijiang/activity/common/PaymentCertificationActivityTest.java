@@ -1,8 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
-import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.api;
 import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.applyCompany;
-import static com.talrira.meigongmeijiang.fragment.BusinessFragmentTest.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -56,7 +55,10 @@ public class PaymentCertificationActivityTest extends AppTest {
 
     @Test
     public void companyFeeGoesThroughWeChatAndOnlyAPaidAnswerMarksItPaid() throws Exception {
-        applyCompany(newUser(server, "13811110005"));
+        register("13811110005");
+        String token = server.login("13811110005");
+        SPUtils.getInstance().put("token", token);
+        applyCompany(token);
         Activity fee = feeScreen(1);
         assertEquals("500元=500金币", text(fee.getWindow().getDecorView(), R.id.tvFee));
         assertEquals(View.VISIBLE, fee.findViewById(R.id.iv_wechat_select).getVisibility());
@@ -89,13 +91,19 @@ public class PaymentCertificationActivityTest extends AppTest {
     @Test
     public void feeCodeOneIsTheCompanyPackageAndTwoTheMasterPackage() throws Exception {
         installWeChat();
-        applyCompany(newUser(server, "13811110006"));
+        register("13811110006");
+        String token = server.login("13811110006");
+        SPUtils.getInstance().put("token", token);
+        applyCompany(token);
         assertEquals("100元=100金币", text(feeScreen(2).getWindow().getDecorView(), R.id.tvFee));
         assertNull(pay(2, new PaidWeChat()));
         assertEquals("3 0 0 0", account("13811110006"));
 
         File img = File.createTempFile("img", ".png");
-        api("apply-master", "token", newUser(server, "13811110007"), "name", "孙师傅", "city", "西安市",
+        register("13811110007");
+        token = server.login("13811110007");
+        SPUtils.getInstance().put("token", token);
+        api("apply-master", "token", token, "name", "孙师傅", "city", "西安市",
                 "work_age", "5", "master_type", "1", "avatar", img, "id_img1", img, "id_img2", img);
         assertNull(pay(1, new PaidWeChat()));
         assertEquals("支付成功", text(pay(2, new PaidWeChat()).getWindow().getDecorView(), R.id.tvPayResult));

@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
-import com.talrira.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J21 to J23: publishing a request for a master or a decoration company. */
 public class PublishMasterActivityTest extends AppTest {
@@ -44,7 +36,7 @@ public class PublishMasterActivityTest extends AppTest {
 
     @Before
     public void newUserWithALocation() throws IOException {
-        register(server, USER);
+        register(USER);
         loginAs(USER);
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("stub.location.country", "中国");
@@ -82,16 +74,16 @@ public class PublishMasterActivityTest extends AppTest {
         run();
         assertTrue(a.isFinishing());
 
-        JsonObject sent = api("get-my-news-list", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject sent = api("get-my-news-list", "token", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("陕西省|西安市|雁塔区|小寨东路1号|王先生|13800000099|安装师傅|木门安装|一次结清|安装三樘木门",
                 fields(sent, "province", "city", "county", "area", "name", "tel", "type", "category",
                         "pay_method", "description"));
         Activity history = Robolectric.buildActivity(CommonPublishHistoryActivity.class).setup().get();
         run();
         assertTrue(AppHost.visibleTexts(history.getWindow().getDecorView()).contains("安装三樘木门"));
-        JsonArray orders = api("get-my-order-list", server.login("13900000003")).getAsJsonArray("data");
+        JsonArray orders = api("get-my-order-list", "token", server.login("13900000003")).getAsJsonArray("data");
         assertEquals(1, orders.size());
-        assertEquals(0, api("get-my-order-list", server.login("13900000004")).getAsJsonArray("data").size());
+        assertEquals(0, api("get-my-order-list", "token", server.login("13900000004")).getAsJsonArray("data").size());
     }
 
     @Test
@@ -113,10 +105,10 @@ public class PublishMasterActivityTest extends AppTest {
             type(a, R.id.etIntroduce, "需求" + i);
             type(a, R.id.tvPhone, USER);
             click(a, R.id.btPublish);
-            JsonObject sent = api("get-my-news-list", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonObject sent = api("get-my-news-list", "token", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
             assertEquals("陕西省|咸阳市|秦都区|" + types[i] + "|" + categories[i] + "|" + methods[i % 2],
                     fields(sent, "province", "city", "county", "type", "category", "pay_method"));
-            assertEquals(1, api("get-my-order-list", server.login(masters[i])).getAsJsonArray("data").size());
+            assertEquals(1, api("get-my-order-list", "token", server.login(masters[i])).getAsJsonArray("data").size());
         }
     }
 
@@ -137,7 +129,7 @@ public class PublishMasterActivityTest extends AppTest {
         run();
         assertEquals("定位失败", textOf(noFix, R.id.tvCity));
         assertEachRefused(noFix, new int[]{R.id.etType});
-        assertEquals(0, api("get-my-news-list", server.login(USER)).getAsJsonArray("data").size());
+        assertEquals(0, api("get-my-news-list", "token", server.login(USER)).getAsJsonArray("data").size());
     }
 
     /** With every field filled but one, publishing is refused on the screen, for each field in turn. */
@@ -168,11 +160,11 @@ public class PublishMasterActivityTest extends AppTest {
         assertTrue(dialogTexts().contains("发布成功，请保持电话畅通。"));
         run();
         assertTrue(a.isFinishing());
-        JsonObject sent = api("get-my-news-list", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject sent = api("get-my-news-list", "token", server.login(USER)).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("咸阳市|秦都区|渭阳路8号|赵先生|" + USER + "|120|15|三室两厅|全包|现代简约|老房翻新",
                 fields(sent, "city", "county", "area", "name", "tel", "mianji", "yugujia", "huxing",
                         "zhaungxiufangshi", "zhaungxiufengge", "description"));
-        JsonObject view = api("get-view-me-member", server.login("13700000001")).getAsJsonArray("data")
+        JsonObject view = api("get-view-me-member", "token", server.login("13700000001")).getAsJsonArray("data")
                 .get(0).getAsJsonObject();
         assertEquals(USER, view.getAsJsonObject("member").get("tel").getAsString());
     }
@@ -187,31 +179,6 @@ public class PublishMasterActivityTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** A new plain account, registered with an SMS code. */
-    public static void register(StubServer server, String phone) throws IOException {
-        api("send-register-msg", null, "tel", phone);
-        api("register", null, "tel", phone, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(phone));
-    }
-
-    /** Posts to the server replacement as the app would (a File value is sent as a file part). */
-    public static JsonObject api(String name, String token, Object... kv) throws IOException {
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (token != null) body.addFormDataPart("token", token);
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof File) {
-                File f = (File) kv[i + 1];
-                body.addFormDataPart((String) kv[i], f.getName(), RequestBody.create(null, f));
-            } else {
-                body.addFormDataPart((String) kv[i], (String) kv[i + 1]);
-            }
-        }
-        Request request = new Request.Builder().post(body.build()).url("http://127.0.0.1:"
-                + System.getProperty("http.proxyPort") + "/index.php?r=api/" + name).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     /** Clicks without waiting for the network and answers the toast the click showed, if any. */
     public static String refusal(Activity a, int id) {

@@ -1,7 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
 import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.dialogTexts;
-import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +93,7 @@ public class RechargeActivityTest extends AppTest {
 
     @Test
     public void eachAmountBuysThePackageOfItsGold() throws Exception {
-        register(server, "13811112222");
+        register("13811112222");
         loginAs("13811112222");
         installWeChat();
         int[] amounts = {R.id.llTwenty, R.id.llFifty, R.id.llOneHundred, R.id.llThreeHundred, R.id.llFiveHundred};

@@ -1,8 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
-import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.api;
 import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.dialogTexts;
-import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.register;
 import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +54,7 @@ public class UserScreensTest extends AppTest {
 
     @Test
     public void personalDataChangesAvatarAndNameAndLeadsToThePassword() throws IOException {
-        register(server, "13811112222");
+        register("13811112222");
         loginAs("13811112222");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -125,7 +123,7 @@ public class UserScreensTest extends AppTest {
 
     @Test
     public void historiesListTheUsersRequestsAndGoldMoves() throws IOException {
-        register(server, "13811112222");
+        register("13811112222");
         loginAs("13811112222");
         Activity history = Robolectric.buildActivity(CommonPublishHistoryActivity.class).setup().get();
         run();

@@ -1,6 +1,5 @@
 package com.talrira.meigongmeijiang.activity.company;
 
-import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.api;
 import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.confirm;
 import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.open;
 import static com.talrira.meigongmeijiang.activity.master.MasterListsTest.pick;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
@@ -67,7 +65,7 @@ public class CompanyListsTest extends AppTest {
         run();
         assertEquals("申请成功，请保持电话畅通。", toast());
         assertFalse(form.isShowing());
-        String views = api("get-view-me-member", "token", server.login("13700000002"));
+        String views = api("get-view-me-member", "token", server.login("13700000002")).toString();
         assertTrue(views, views.contains("\"tel\":\"13900000003\""));
 
         tapRow(a, 0);
@@ -111,8 +109,7 @@ public class CompanyListsTest extends AppTest {
 
     @Test
     public void companyDetailsShowTheCompanyAndOpenRecharge() throws IOException {
-        String member = api("get-member-info", "member_id", "9");
-        CompanyInfo info = new Gson().fromJson(JsonParser.parseString(member).getAsJsonObject().get("data"), CompanyInfo.class);
+        CompanyInfo info = new Gson().fromJson(api("get-member-info", "member_id", "9").get("data"), CompanyInfo.class);
         Intent intent = new Intent(app, CompanyDetailActivity.class).putExtra("companyInfo", info);
         Activity a = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
         assertEquals("50人", textOf(a, R.id.tvComSize));

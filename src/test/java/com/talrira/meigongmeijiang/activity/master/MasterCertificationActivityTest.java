@@ -3,7 +3,6 @@ package com.talrira.meigongmeijiang.activity.master;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.dialogTexts;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.pick;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.refusal;
-import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.register;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.tap;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.textOf;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ public class MasterCertificationActivityTest extends AppTest {
 
     @Before
     public void newUserWithAPhoto() throws IOException {
-        register(server, USER);
+        register(USER);
         loginAs(USER);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();

@@ -31,10 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** J15, J16 and the overwork list of J19: the master lists, their filter menus, details and the gold call. */
 public class MasterListsTest extends AppTest {
 
@@ -131,28 +127,11 @@ public class MasterListsTest extends AppTest {
         return server.account(phone).get("gold");
     }
 
-    /** Posts a form straight to the server, as another user's app would. */
-    public static String api(String route, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://203.0.113.1/index.php?r=api/" + route).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** A master's overwork (type 1) or apprentice (type 2) post. */
     public static void masterNews(StubServer server, String masterPhone, String type, String county, String cat1, String cat2) throws IOException {
         api("create-master-news", "token", server.login(masterPhone), "type", type, "province", "陕西省", "city", "西安市",
                 "county", county, "area", "", "cat1", cat1, "cat2", cat2, "endtime", "2030-01-01",
                 "description", cat2 + "活", "price", "300");
-    }
-
-    /** Registers a new user (no gold) and logs in. */
-    public void newUser(String phone) throws IOException {
-        api("send-register-msg", "tel", phone);
-        api("register", "tel", phone, "pwd", "123456", "rpwd", "123456", "code", server.lastSmsCode(phone));
-        loginAs(phone);
     }
 
     // ---- jobs ----
@@ -269,7 +248,8 @@ public class MasterListsTest extends AppTest {
     @Test
     public void callWithShortGoldIsRefusedEverywhere() throws IOException {
         masterNews(server, "13900000001", "1", "雁塔区", "装修师傅", "木工");
-        newUser("13811112222");
+        register("13811112222");
+        loginAs("13811112222");
         Activity a = open(BuildMasterActivity.class);
         tap(a.findViewById(R.id.recyclerView), "联系");
         confirm("联系师傅是要扣除5个金币的哟");

@@ -1,6 +1,5 @@
 package com.talrira.meigongmeijiang.activity.master;
 
-import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.api;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.dialogTexts;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.pick;
 import static com.talrira.meigongmeijiang.activity.common.PublishMasterActivityTest.refusal;
@@ -32,7 +31,7 @@ public class MasterOrdersAndPostsTest extends AppTest {
 
     @Test
     public void myOrdersListTheMatchedRequestsAndOpenTheirDetails() throws IOException {
-        String news = api("create-news", server.login("13700000001"), "type", "安装师傅", "category", "灯具",
+        String news = api("create-news", "token", server.login("13700000001"), "type", "安装师傅", "category", "灯具",
                 "city", "西安市", "description", "客厅吊灯安装", "tel", "13700000001")
                 .getAsJsonObject("data").get("id").getAsString();
         loginAs("13900000003");
@@ -40,7 +39,7 @@ public class MasterOrdersAndPostsTest extends AppTest {
         run();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        String created = api("get-my-order-list", server.login("13900000003")).getAsJsonArray("data").get(0)
+        String created = api("get-my-order-list", "token", server.login("13900000003")).getAsJsonArray("data").get(0)
                 .getAsJsonObject().get("created_at").getAsString();
         String date = DateUtils.millisecondToDate(Long.parseLong(created));
         assertEquals("[诚招安装师傅 | 灯具, " + date + ", 客厅吊灯安装]",
