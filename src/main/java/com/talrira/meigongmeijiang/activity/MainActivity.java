@@ -642,13 +642,14 @@ public class MainActivity extends AppCompatActivity {
             mBusinessFragment = ((BusinessFragment) mFragmentManager.findFragmentByTag(TAG_SPONSOR_FRAGMENT));
             mMasterFragment = ((MasterFragment) mFragmentManager.findFragmentByTag(TAG_PARTICIPANT_FRAGMENT));
             mUserCenterFragment = ((UserCenterFragment) mFragmentManager.findFragmentByTag(TAG_DRAFT_FRAGMENT));
+        } else {
+            // A fresh start creates all four fragments up front. Each one is added to the
+            // container only the first time its tab is shown.
+            mFirstFragment = FirstFragment.newInstance();
+            mBusinessFragment = BusinessFragment.newInstance();
+            mMasterFragment = MasterFragment.newInstance();
+            mUserCenterFragment = UserCenterFragment.newInstance();
         }
-        // A fresh start creates all four fragments up front, and a recreation the ones whose tab
-        // was never shown. Each one is added to the container only the first time its tab is shown.
-        if (mFirstFragment == null) mFirstFragment = FirstFragment.newInstance();
-        if (mBusinessFragment == null) mBusinessFragment = BusinessFragment.newInstance();
-        if (mMasterFragment == null) mMasterFragment = MasterFragment.newInstance();
-        if (mUserCenterFragment == null) mUserCenterFragment = UserCenterFragment.newInstance();
     }
 
     private void setTextViewDefaultColor() {

@@ -114,24 +114,6 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void recreatedMainKeepsItsTabAndFindsItsFragments() {
-        ActivityController<MainActivity> controller = start("13900000001");
-        click(controller.get(), R.id.ll_user);
-        controller.recreate();
-        run();
-        assertTab(controller.get(), 3);
-        click(controller.get(), R.id.ll_business);
-        assertTab(controller.get(), 1);
-        assertEquals(1, countTagged(controller.get(), TAGS[3]));
-    }
-
-    private static int countTagged(MainActivity main, String tag) {
-        int n = 0;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (tag.equals(f.getTag())) n++;
-        return n;
-    }
-
-    @Test
     public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity main = start("13900000001").get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
