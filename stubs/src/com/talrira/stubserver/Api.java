@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Function;
 import java.util.Map;
 
 class Api {
@@ -465,9 +466,7 @@ class Api {
         Member m = me(r);
         List<Store.View> list = new ArrayList<>();
         for (Store.View v : s.views) if (v.view_member_id.equals(m.id)) list.add(v);
-        JsonArray a = new JsonArray();
-        for (Store.View v : page(newestFirst(list), r)) a.add(s.viewJson(v));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::viewJson);
     }
 
     // ---- members ----
@@ -545,9 +544,7 @@ class Api {
         Member m = me(r);
         List<Store.GoldEntry> list = new ArrayList<>();
         for (Store.GoldEntry e : s.goldHistory) if (e.member_id.equals(m.id)) list.add(e);
-        JsonArray a = new JsonArray();
-        for (Store.GoldEntry e : page(newestFirst(list), r)) a.add(s.goldJson(e));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::goldJson);
     }
 
     // ---- requests and orders ----
@@ -662,9 +659,7 @@ class Api {
                 list.add(o);
             }
         }
-        JsonArray a = new JsonArray();
-        for (Store.Order o : page(newestFirst(list), r)) a.add(s.orderJson(o));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::orderJson);
     }
 
     private JsonObject order(Req r) throws Refusal {
@@ -682,9 +677,7 @@ class Api {
         Member m = me(r);
         List<Store.News> list = new ArrayList<>();
         for (Store.News n : s.news) if (n.member_id.equals(m.id)) list.add(n);
-        JsonArray a = new JsonArray();
-        for (Store.News n : page(newestFirst(list), r)) a.add(s.newsJson(n));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::newsJson);
     }
 
     private JsonObject createMasterNews(Req r) throws Refusal {
@@ -725,18 +718,14 @@ class Api {
             if (!category.isEmpty() && !n.cat1.equals(category) && !split(n.cat2).contains(category)) continue;
             list.add(n);
         }
-        JsonArray a = new JsonArray();
-        for (Store.MasterNews n : page(newestFirst(list), r)) a.add(s.masterNewsJson(n));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::masterNewsJson);
     }
 
     private JsonObject masterNewsHistory(Req r) throws Refusal {
         Member m = me(r);
         List<Store.MasterNews> list = new ArrayList<>();
         for (Store.MasterNews n : s.masterNews) if (n.member_id.equals(m.id)) list.add(n);
-        JsonArray a = new JsonArray();
-        for (Store.MasterNews n : page(newestFirst(list), r)) a.add(s.masterNewsJson(n));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::masterNewsJson);
     }
 
     // ---- products ----
@@ -771,9 +760,7 @@ class Api {
         Member m = me(r);
         List<Store.Product> list = new ArrayList<>();
         for (Store.Product p : s.products) if (p.member_id.equals(m.id)) list.add(p);
-        JsonArray a = new JsonArray();
-        for (Store.Product p : page(newestFirst(list), r)) a.add(s.productJson(p));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::productJson);
     }
 
     private JsonObject productList(Req r) {
@@ -789,12 +776,17 @@ class Api {
             if (!owner.isEmpty() && !p.member_id.equals(owner)) continue;
             list.add(p);
         }
-        JsonArray a = new JsonArray();
-        for (Store.Product p : page(newestFirst(list), r)) a.add(s.productJson(p));
-        return ok("获取成功", a);
+        return newestPage(list, r, s::productJson);
     }
 
     // ---- lists ----
+
+    /** The answer to a list request: the page of the list asked for, newest first. */
+    private static <T extends Store.Rec> JsonObject newestPage(List<T> list, Req r, Function<T, JsonObject> json) {
+        JsonArray a = new JsonArray();
+        for (T item : page(newestFirst(list), r)) a.add(json.apply(item));
+        return ok("获取成功", a);
+    }
 
     /** Newest first; later ids first on equal times. */
     private static <T extends Store.Rec> List<T> newestFirst(List<T> list) {
