@@ -1,7 +1,7 @@
 // Replacement for the app's own HTTP server (not available): the index.php?r=api/<name> endpoints.
 // Each answers {"code":200,"msg":...,"data":...}; a refusal answers another code with a message the
 // app can show (105 for a missing or unknown token, 201 for other refusals, 100 for an unbound
-// WeChat id in wx-login).
+// WeChat id in wx-login and for wx-register's refusals, whose message the bind screen shows only then).
 package com.talrira.stubserver;
 
 import com.google.gson.JsonArray;
@@ -99,7 +99,12 @@ class Api {
             case "login": return login(r);
             case "forgot-pwd": return forgotPwd(r);
             case "wx-login": return wxLogin(r);
-            case "wx-register": return wxRegister(r);
+            case "wx-register":
+                try {
+                    return wxRegister(r);
+                } catch (Refusal e) {
+                    return answer(100, e.getMessage(), JsonNull.INSTANCE);
+                }
             case "get-my-info": return ok("获取成功", s.memberJson(me(r)));
             case "get-member-info": return memberInfo(r);
             case "get-member-list": return memberList(r);
@@ -225,6 +230,8 @@ class Api {
     private JsonObject memberInfo(Req r) throws Refusal {
         Member m = s.byId(r.p("member_id"));
         if (m == null) throw refuse("用户不存在");
+        Member caller = s.byToken(r.p("token"));
+        if (caller != null && caller != m) addView(caller, m, "", "");
         return ok("获取成功", s.memberJson(m));
     }
 
@@ -486,7 +493,7 @@ class Api {
             String mCity = m.master != null ? m.master.city : m.company != null ? m.company.city : "";
             String mCounty = m.master != null ? m.master.county : m.company != null ? m.company.county : "";
             if (!city.isEmpty() && !city.equals(mCity)) continue;
-            if (!county.isEmpty() && !county.equals(mCounty)) continue;
+            if (!county.isEmpty() && !split(mCounty).contains(county)) continue;
             if (m.master != null) {
                 if (!masterType.isEmpty() && !masterType.equals(m.master.master_type)) continue;
                 if (!category.isEmpty() && !split(m.master.category).contains(category)) continue;
@@ -709,7 +716,7 @@ class Api {
         String type = r.p("type");
         String city = r.filter("city");
         String county = r.filter("county");
-        String category = r.filter("category");
+        String category = r.filter("category").equals("货跑跑") ? "货车师傅" : r.filter("category");
         List<Store.MasterNews> list = new ArrayList<>();
         for (Store.MasterNews n : s.masterNews) {
             if (!type.isEmpty() && !n.type.equals(type)) continue;

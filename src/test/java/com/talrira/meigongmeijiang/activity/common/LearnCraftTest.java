@@ -47,5 +47,10 @@ public class LearnCraftTest extends AppTest {
         click(a, R.id.tvCall);
         assertEquals("tel:13900000003", shadowOf(app).getNextStartedActivity().getData().toString());
         assertEquals("100", server.account("13700000001").get("gold"));
+
+        masterNews(server, "13900000007", "2", "新城区", "货车师傅", "小型货车");
+        pick(a, 0, "西安市", "全市");
+        pick(a, 1, "货跑跑");
+        assertEquals("周师傅", rows(a).get(0));
     }
 }

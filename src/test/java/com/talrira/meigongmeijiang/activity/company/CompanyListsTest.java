@@ -76,7 +76,7 @@ public class CompanyListsTest extends AppTest {
     }
 
     @Test
-    public void buildCompaniesAndBargainShopFilterAndOpenDetails() {
+    public void buildCompaniesAndBargainShopFilterAndOpenDetails() throws IOException {
         loginAs("13900000003");
         Activity a = open(BuildCompanyActivity.class);
         assertTrue(rows(a).containsAll(Arrays.asList("秦川建筑工程", "渭水建设", "立即联系")));
@@ -94,6 +94,8 @@ public class CompanyListsTest extends AppTest {
         assertEquals("咸阳市渭城区", textOf(detail, R.id.tvRange));
         click(detail, R.id.llCall);
         confirm("联系成功，稍后商家会与您取得联系，请您保持电话畅通。");
+        String contacts = api("get-view-me-member", "token", server.login("13700000004")).toString();
+        assertTrue(contacts, contacts.contains("\"tel\":\"13900000003\""));
 
         a = open(BargainShopActivity.class);
         assertEquals("陕建建材城", rows(a).get(0));

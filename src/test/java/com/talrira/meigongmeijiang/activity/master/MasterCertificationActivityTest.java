@@ -117,7 +117,7 @@ public class MasterCertificationActivityTest extends AppTest {
     @Test
     public void fourPricesGoAsJsonInScreenOrderAndComeBackOnTheTab() {
         Activity a = Robolectric.buildActivity(MasterCertificationActivity.class).setup().get();
-        String[] fields = {"周师傅", "610100199001010011", USER, "西安市", "雁塔区", "装修师傅", "8", "木工", "已购买保险",
+        String[] fields = {"周师傅", "610100199001010011", USER, "西安市", "雁塔区,长安区", "装修师傅", "8", "木工", "已购买保险",
                 "日工", "300", "包工", "面议", "半天", "150", "夜班", "400"};
         int[] ids = {R.id.etMasterName, R.id.etMasterID, R.id.etMasterPhone, R.id.etCity, R.id.etRange, R.id.etType,
                 R.id.etWorkYears, R.id.etContent, R.id.etSafe, R.id.etPriceKey, R.id.etPrice, R.id.etPriceKey1,
@@ -138,6 +138,12 @@ public class MasterCertificationActivityTest extends AppTest {
         List<String> texts = AppHost.visibleTexts(main.findViewById(R.id.rl_content));
         assertEquals(Arrays.asList("散工价格", "日工", "300", "包工", "面议", "半天", "150", "夜班", "400", "发布溢工"),
                 texts.subList(texts.indexOf("散工价格"), texts.indexOf("发布溢工") + 1));
+
+        // Listed under each of its districts.
+        MasterListsTest.reset();
+        Activity list = MasterListsTest.open(DecorationMasterActivity.class);
+        MasterListsTest.pick(list, 0, "西安市", "长安区");
+        assertEquals("周师傅", MasterListsTest.rows(list).get(0));
     }
 
     /** Picks the device's photo for the image view through the gallery stand-in. */
