@@ -63,6 +63,7 @@ public class GoodsMasterActivity extends MasterListActivity {
                 .params("type","2")
                 .params("master_type","4")
                 .params("city", city)
+                .params("county", area)
                 .params("pageSize",500)
                 .params("category",category)
                 .params("sort",sort)

@@ -235,13 +235,15 @@ public class MasterListsTest extends AppTest {
         assertEquals("[暂无数据]", rows(a).toString());
 
         // Goods: the untouched "车型" tab sends no category; the car type is the category, the state the sort.
+        // The area first: the untouched "西安市" tab would go out as the county.
         a = open(GoodsMasterActivity.class);
+        pick(a, 0, "西安市", "全市");
         pick(a, 2, "在工");
         assertTrue(rows(a).containsAll(Arrays.asList("周师傅", "吴师傅")));
         pick(a, 1, "小型货车");
         assertEquals("周师傅", rows(a).get(0));
         assertFalse(rows(a).contains("吴师傅"));
-        pick(a, 0, "宝鸡市", "全市");
+        pick(a, 0, "西安市", "灞桥区");
         assertEquals("[暂无数据]", rows(a).toString());
     }
 
