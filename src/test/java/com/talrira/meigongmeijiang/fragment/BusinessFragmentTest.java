@@ -221,7 +221,9 @@ public class BusinessFragmentTest extends AppTest {
         loginAs("13700000001");
         Activity tab = businessTab();
         tab.findViewById(R.id.itemOne).performClick();
-        Activity modify = next();
+        ActivityController<ModifyCompanyDataActivity> modifying = Robolectric.buildActivity(
+                ModifyCompanyDataActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity modify = modifying.get();
         run();
         assertEquals("全包半包，免费上门量房设计", shown(modify, R.id.etContent));
         assertTrue(loadedImage(modify, R.id.comImg1));
@@ -235,7 +237,7 @@ public class BusinessFragmentTest extends AppTest {
         assertEquals("新店开业，设计免费", company.get("description"));
         assertEquals(3, ((List<?>) company.get("imgs")).size());
 
-        modify.finish();
+        modifying.pause().stop().destroy();
         main.pause().resume();
         run();
         tab.findViewById(R.id.itemOne).performClick();
@@ -243,6 +245,10 @@ public class BusinessFragmentTest extends AppTest {
         run();
         assertEquals("新店开业，设计免费", shown(again, R.id.etContent));
         assertTrue(loadedImage(again, R.id.comImg3));
+        // Saving the text alone keeps the pictures: the one picked before was forgotten when the screen closed.
+        Object imgs = ((Map<?, ?>) server.account("13700000001").get("company")).get("imgs");
+        click(again, R.id.btSubmit);
+        assertEquals(imgs, ((Map<?, ?>) server.account("13700000001").get("company")).get("imgs"));
     }
 
     @Test
@@ -258,7 +264,9 @@ public class BusinessFragmentTest extends AppTest {
         // Nothing in the app opens the publish form: started as a caller would, with name and phone.
         Intent intent = new Intent(app, CommodityPublishActivity.class).putExtra("name", "西安美家装饰")
                 .putExtra("tel", "13700000001");
-        Activity publish = Robolectric.buildActivity(CommodityPublishActivity.class, intent).setup().get();
+        ActivityController<CommodityPublishActivity> publishing =
+                Robolectric.buildActivity(CommodityPublishActivity.class, intent).setup();
+        Activity publish = publishing.get();
         click(publish, R.id.etProductType);
         wheels("瓷砖");
         click(publish, R.id.etProductAddress);
@@ -272,6 +280,9 @@ public class BusinessFragmentTest extends AppTest {
         click(publish, R.id.btSubmit);
         run();
         assertTrue(publish.isFinishing());
+        publishing.pause().stop().destroy();
+        click(Robolectric.buildActivity(CommodityPublishActivity.class, intent).setup().get(), R.id.btSubmit);
+        assertEquals("请上传商品图片", toast());
 
         tab.findViewById(R.id.itemTwo).performClick();
         list = next();

@@ -363,5 +363,6 @@ public class BusinessCertificationActivity extends BaseActivity {
         SPUtils.getInstance().remove("comImg2");
         SPUtils.getInstance().remove("comImg3");
         SPUtils.getInstance().remove("comImg4");
+        SPUtils.getInstance().remove("ivComLogo");
     }
 }

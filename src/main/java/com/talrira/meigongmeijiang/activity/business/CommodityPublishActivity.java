@@ -220,4 +220,10 @@ public class CommodityPublishActivity extends BaseActivity {
         });
         picker.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SPUtils.getInstance().remove("ivGoods");
+    }
 }

@@ -144,4 +144,13 @@ public class ModifyCompanyDataActivity extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SPUtils.getInstance().remove("ModifyComImg1");
+        SPUtils.getInstance().remove("ModifyComImg2");
+        SPUtils.getInstance().remove("ModifyComImg3");
+        SPUtils.getInstance().remove("ModifyComImg4");
+    }
 }

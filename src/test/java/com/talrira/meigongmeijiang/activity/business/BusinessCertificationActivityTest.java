@@ -15,6 +15,7 @@ import com.talrira.meigongmeijiang.activity.common.PaymentCertificationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +82,12 @@ public class BusinessCertificationActivityTest extends AppTest {
         photo("licence.png");
         register("13811110004");
         loginAs("13811110004");
+        // A logo picked on an earlier visit is not kept.
+        ActivityController<BusinessCertificationActivity> earlier =
+                Robolectric.buildActivity(BusinessCertificationActivity.class).setup();
+        click(earlier.get(), R.id.ivComLogo);
+        tap("licence.png");
+        earlier.pause().stop().destroy();
         form = Robolectric.buildActivity(BusinessCertificationActivity.class).setup().get();
         click(form, R.id.etServiceRange);
         assertEquals("请选择城市", toast());
