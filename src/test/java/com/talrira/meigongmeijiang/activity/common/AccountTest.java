@@ -145,6 +145,7 @@ public class AccountTest extends AppTest {
         type(forget, R.id.etCode, server.lastSmsCode(phone));
         type(forget, R.id.etPwd, "654321");
         click(forget, R.id.btNext);
+        run();
         assertTrue(forget.isFinishing());
 
         login(login, phone, "123456");
@@ -169,8 +170,11 @@ public class AccountTest extends AppTest {
         String phone = "13812340000";
         type(bind, R.id.et_register_phone, phone);
         click(bind, R.id.bt_register_post);
-        type(bind, R.id.et_register_code, server.lastSmsCode(phone));
+        type(bind, R.id.et_register_code, "000000");
         click(bind, R.id.cb_register_read);
+        click(bind, R.id.bt_register_register);
+        assertEquals("验证码错误", toast());
+        type(bind, R.id.et_register_code, server.lastSmsCode(phone));
         click(bind, R.id.bt_register_register);
         assertEquals(MainActivity.class, next().getClass());
         assertTrue(login.isFinishing());
