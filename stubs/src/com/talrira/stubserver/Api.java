@@ -493,7 +493,7 @@ class Api {
             String mCity = m.master != null ? m.master.city : m.company != null ? m.company.city : "";
             String mCounty = m.master != null ? m.master.county : m.company != null ? m.company.county : "";
             if (!city.isEmpty() && !city.equals(mCity)) continue;
-            if (!county.isEmpty() && !split(mCounty).contains(county)) continue;
+            if (!county.isEmpty() && !split(mCounty).contains(county) && !county.equals(mCity)) continue;
             if (m.master != null) {
                 if (!masterType.isEmpty() && !masterType.equals(m.master.master_type)) continue;
                 if (!category.isEmpty() && !split(m.master.category).contains(category)) continue;
@@ -721,7 +721,7 @@ class Api {
         for (Store.MasterNews n : s.masterNews) {
             if (!type.isEmpty() && !n.type.equals(type)) continue;
             if (!city.isEmpty() && !n.city.equals(city)) continue;
-            if (!county.isEmpty() && !n.county.equals(county)) continue;
+            if (!county.isEmpty() && !n.county.equals(county) && !n.city.equals(county)) continue;
             if (!category.isEmpty() && !n.cat1.equals(category) && !split(n.cat2).contains(category)) continue;
             list.add(n);
         }

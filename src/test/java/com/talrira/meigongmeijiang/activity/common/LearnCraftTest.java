@@ -34,8 +34,6 @@ public class LearnCraftTest extends AppTest {
         assertTrue(rows(a).containsAll(Arrays.asList("王师傅", "陈师傅", "建筑师傅", "钢筋工活", "300", "西安市长安区")));
         assertFalse(rows(a).contains("张师傅"));
 
-        // The area first: the untouched "西安市" tab would go out as the county.
-        pick(a, 0, "西安市", "全市");
         pick(a, 1, "建筑", "钢筋工");
         assertEquals("陈师傅", rows(a).get(0));
         assertFalse(rows(a).contains("王师傅"));

@@ -235,9 +235,7 @@ public class MasterListsTest extends AppTest {
         assertEquals("[暂无数据]", rows(a).toString());
 
         // Goods: the untouched "车型" tab sends no category; the car type is the category, the state the sort.
-        // The area first: the untouched "西安市" tab would go out as the county.
         a = open(GoodsMasterActivity.class);
-        pick(a, 0, "西安市", "全市");
         pick(a, 2, "在工");
         assertTrue(rows(a).containsAll(Arrays.asList("周师傅", "吴师傅")));
         pick(a, 1, "小型货车");
