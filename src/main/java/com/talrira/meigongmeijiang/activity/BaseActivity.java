@@ -314,6 +314,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast("图片压缩失败");
             }
         }).launch();
     }

@@ -642,6 +642,11 @@ public class MainActivity extends AppCompatActivity {
             mBusinessFragment = ((BusinessFragment) mFragmentManager.findFragmentByTag(TAG_SPONSOR_FRAGMENT));
             mMasterFragment = ((MasterFragment) mFragmentManager.findFragmentByTag(TAG_PARTICIPANT_FRAGMENT));
             mUserCenterFragment = ((UserCenterFragment) mFragmentManager.findFragmentByTag(TAG_DRAFT_FRAGMENT));
+            // A tab never shown before the recreation has no fragment to find: it gets a new one.
+            if (mFirstFragment == null) mFirstFragment = FirstFragment.newInstance();
+            if (mBusinessFragment == null) mBusinessFragment = BusinessFragment.newInstance();
+            if (mMasterFragment == null) mMasterFragment = MasterFragment.newInstance();
+            if (mUserCenterFragment == null) mUserCenterFragment = UserCenterFragment.newInstance();
         } else {
             // A fresh start creates all four fragments up front. Each one is added to the
             // container only the first time its tab is shown.

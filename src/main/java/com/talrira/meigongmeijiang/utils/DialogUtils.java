@@ -26,14 +26,15 @@ public class DialogUtils {
     public static void showDialogLoading(Activity activity, String info) {
         svProgressHUD = new SVProgressHUD(activity);
         svProgressHUD.showWithStatus(info);
-        handler.sendEmptyMessageDelayed(0, 3000);
+        handler.sendMessageDelayed(handler.obtainMessage(0, svProgressHUD), 3000);
     }
 
     //3秒后关闭加载提示
     private static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            svProgressHUD.dismiss();
+            ((SVProgressHUD) msg.obj).dismiss();
+            if (svProgressHUD == msg.obj) svProgressHUD = null;
         }
     };
 }

@@ -114,6 +114,17 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void recreatedMainShowsItsTabAndTheTabsNeverShownBefore() {
+        ActivityController<MainActivity> controller = start("13900000001");
+        click(controller.get(), R.id.ll_user);
+        controller.recreate();
+        run();
+        assertTab(controller.get(), 3);
+        click(controller.get(), R.id.ll_business);
+        assertTab(controller.get(), 1);
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity main = start("13900000001").get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -87,6 +87,8 @@ public class AvatarActivity extends BaseActivity {
                                     setResult(RESULT_OK, intent);
                                     DialogUtils.showDialogSuccess(AvatarActivity.this, response.body().msg);
                                     handler.sendEmptyMessageDelayed(0, 1500);
+                                } else {
+                                    DialogUtils.showDialogError(AvatarActivity.this, response.body().msg);
                                 }
 
                             }

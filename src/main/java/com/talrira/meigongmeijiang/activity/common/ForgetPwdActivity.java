@@ -71,12 +71,12 @@ public class ForgetPwdActivity extends BaseActivity {
         //1.得到输入的信息
         String code = etCode.getText().toString().trim();
         String pwd = etPwd.getText().toString().trim();
+        phone = etPhone.getText().toString().trim();
 
         if (TextUtils.isEmpty(code)){
             showToast("请输入验证码");
             tvWrongInfo.setText("请输入验证码");
-        }else {
-            getPwd(pwd);
+        }else if (getPwd(pwd)) {
             //网络重置密码
             OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/forgot-pwd")
                     .params("tel",phone)
@@ -155,7 +155,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
 
-    private void getPwd(String pwd) {
+    private boolean getPwd(String pwd) {
         //判断密码是否合法
         if (TextUtils.isEmpty(pwd)) {
             showToast("密码不能为空");
@@ -167,9 +167,17 @@ public class ForgetPwdActivity extends BaseActivity {
             tvWrongInfo.setText("密码至少六位");
         } else {
             tvWrongInfo.setVisibility(View.INVISIBLE);
+            return true;
         }
+        return false;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) timeCount.cancel();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

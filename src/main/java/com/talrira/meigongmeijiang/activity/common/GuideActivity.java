@@ -77,7 +77,7 @@ public class GuideActivity extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivBlue.getLayoutParams();
-                params.leftMargin = distance * position;
+                params.leftMargin = (int) (distance * (position + positionOffset));
                 ivBlue.setLayoutParams(params);
             }
 

@@ -139,6 +139,7 @@ public class PersonalDataActivity extends BaseActivity {
                 startActivity(new Intent(this,ForgetPwdActivity.class));
                 break;
             case R.id.tvAddressRange:
+                if (commonUserInfo == null) break;
                 switch (commonUserInfo.type){
                     case "1":
                         break;

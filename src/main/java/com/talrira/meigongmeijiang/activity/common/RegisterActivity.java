@@ -247,6 +247,12 @@ public class RegisterActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) timeCount.cancel();
+    }
+
     /**
      * 验证码30秒内不可重复获取
      */

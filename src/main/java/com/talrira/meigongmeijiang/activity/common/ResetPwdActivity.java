@@ -107,7 +107,7 @@ public class ResetPwdActivity extends BaseActivity {
         if (etPwd.getInputType() == (InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             ivShow.setImageResource(R.drawable.register_password_look);
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             ivShow.setImageResource(R.drawable.register_password_unlook);
             etPwd.setInputType(InputType.TYPE_CLASS_TEXT

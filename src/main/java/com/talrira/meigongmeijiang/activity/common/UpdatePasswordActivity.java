@@ -56,9 +56,9 @@ public class UpdatePasswordActivity extends BaseActivity {
         } else if (!isPasswordValid(newPwd)) {
             ToastUtils.showToast("密码至少六位");
         } else {
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
+import static com.talrira.meigongmeijiang.fragment.UserCenterFragmentTest.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -143,6 +144,10 @@ public class AccountTest extends AppTest {
         type(forget, R.id.etPhone, phone);
         click(forget, R.id.tvGetCode);
         type(forget, R.id.etCode, server.lastSmsCode(phone));
+        type(forget, R.id.etPwd, "65432");
+        click(forget, R.id.btNext);
+        assertEquals("密码至少六位", toast());
+        assertFalse("nothing is sent", dialogTexts().contains("密码至少六位"));
         type(forget, R.id.etPwd, "654321");
         click(forget, R.id.btNext);
         run();
@@ -202,7 +207,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.INVISIBLE, wrong.getVisibility());
         EditText pwd = reset.findViewById(R.id.etPwd);
         click(reset, R.id.ivShow);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         click(reset, R.id.ivShow);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 

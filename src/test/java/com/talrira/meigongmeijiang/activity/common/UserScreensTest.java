@@ -26,6 +26,7 @@ import com.talrira.meigongmeijiang.activity.master.CraftsmanClassActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,7 +99,9 @@ public class UserScreensTest extends AppTest {
     @Test
     public void aMasterPicksAWorkArea() {
         loginAs("13900000002");
-        Activity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        ActivityController<PersonalDataActivity> opening = Robolectric.buildActivity(PersonalDataActivity.class).create();
+        opening.get().findViewById(R.id.tvAddressRange).performClick(); // before the profile has come
+        Activity data = opening.start().resume().visible().get();
         run();
         assertTrue(texts(data).containsAll(Arrays.asList("西安市未央区", "已添加", "已绑定")));
         click(data, R.id.tvAddressRange);
