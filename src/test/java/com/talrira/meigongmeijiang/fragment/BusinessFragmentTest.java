@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -295,6 +296,24 @@ public class BusinessFragmentTest extends AppTest {
         list = next();
         run();
         assertEquals(Arrays.asList("发布管理", "加载失败"), AppHost.visibleTexts(list.getWindow().getDecorView()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void productWhosePictureCannotBeReadAnymoreFailsWithAMessage() throws IOException {
+        photo("tiles.png");
+        Activity publish = Robolectric.buildActivity(CommodityPublishActivity.class, new Intent()
+                .putExtra("name", "西安美家装饰").putExtra("tel", "13700000001")).setup().get();
+        click(publish, R.id.ivGoods);
+        tap("tiles.png");
+        type(publish, R.id.etProductName, "仿古砖");
+        type(publish, R.id.etPrice, "88");
+        type(publish, R.id.etContent, "600x600 哑光");
+        // The picked picture is damaged before the publish.
+        Files.write(new File(SPUtils.getInstance().getString("ivGoods")).toPath(), new byte[200 * 1024]);
+        click(publish, R.id.btSubmit);
+        run();
+        assertEquals("发布失败", toast());
     }
 
     @Test

@@ -183,6 +183,11 @@ public class CommodityPublishActivity extends BaseActivity {
                         public void accept(@NonNull List<File> files) throws Exception {//压缩后的图片集合
                             checkData(files);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            showToast("发布失败");
+                        }
                     });
         }
     }
