@@ -705,6 +705,7 @@ class Api {
         n.endtime = r.p("endtime");
         n.description = r.p("description");
         n.price = r.p("price");
+        n.tel = r.p("tel").isEmpty() ? m.tel : r.p("tel");
         n.created_at = System.currentTimeMillis();
         s.masterNews.add(n);
         JsonObject o = new JsonObject();

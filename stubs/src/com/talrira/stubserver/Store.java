@@ -70,7 +70,7 @@ class Store {
     /** A master's own post from create-master-news: type "1" overwork, "2" apprentice wanted. */
     static class MasterNews extends Rec {
         String member_id, province = "", city = "", county = "", area = "", type = "", cat1 = "", cat2 = "",
-                endtime = "", description = "", price = "";
+                endtime = "", description = "", price = "", tel = "";
     }
 
     static class Order extends Rec {
@@ -376,7 +376,7 @@ class Store {
         put(o, "id", n.id, "member_id", n.member_id, "province", n.province, "city", n.city, "county", n.county,
                 "area", n.area, "type", n.type, "cat1", n.cat1, "cat2", n.cat2, "category", n.cat2,
                 "endtime", n.endtime, "description", n.description, "price", n.price,
-                "name", m == null ? "" : m.name, "tel", m == null ? "" : m.tel,
+                "name", m == null ? "" : m.name, "tel", n.tel,
                 "created_at", String.valueOf(n.created_at), "updated_at", String.valueOf(n.created_at));
         JsonObject member = new JsonObject();
         put(member, "id", n.member_id, "name", m == null ? "" : m.name, "tel", m == null ? "" : m.tel);

@@ -120,7 +120,8 @@ public class OverworkPublishActivity extends BaseActivity {
                 .params("cat2",typeSon)
                 .params("endtime",validity)
                 .params("description",des)
-                .params("price",price);
+                .params("price",price)
+                .params("tel",phone);
         baseResponse.execute(new JsonDialogCallback<BaseResponse>(this) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {

@@ -127,6 +127,7 @@ public class TricksStudentsActivity extends BaseActivity {
                     .params("endtime", validity)
                     .params("description", description)
                     .params("price", price)
+                    .params("tel", phone)
                     .execute(new JsonDialogCallback<BaseResponse>(TricksStudentsActivity.this) {
                         @Override
                         public void onSuccess(Response<BaseResponse> response) {

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
 import com.talrira.meigongmeijiang.R;
@@ -77,6 +79,17 @@ public class MasterOrdersAndPostsTest extends AppTest {
         Activity overworkList = Robolectric.buildActivity(OverworkListActivity.class).setup().get();
         run();
         assertTrue(AppHost.visibleTexts(overworkList.findViewById(R.id.recyclerView)).contains("急需木工两名"));
+    }
+
+    @Test
+    public void postsCarryTheContactPhoneTypedInTheForm() throws IOException {
+        // fillPost types 13900000001, another number than this master's own.
+        loginAs("13900000003");
+        fillPost(Robolectric.buildActivity(TricksStudentsActivity.class).setup().get(), R.id.etPrice, "招木工学徒");
+        fillPost(Robolectric.buildActivity(OverworkPublishActivity.class).setup().get(), R.id.etReferralFee, "急需木工两名");
+        JsonArray posts = api("get-master-news-history", "token", server.login("13900000003")).getAsJsonArray("data");
+        assertEquals(2, posts.size());
+        for (JsonElement post : posts) assertEquals("13900000001", post.getAsJsonObject().get("tel").getAsString());
     }
 
     /** Fills a post form through its pickers, publishes it and checks the screen closes. */
