@@ -90,8 +90,8 @@ public class BargainShopDetailActivity extends BaseActivity {
         // imgs must not be null here.
         LogUtils.e("----" + imgs.size());
 
-        // One to four images fill comImg1 onward, in order. With zero or more than four images
-        // none are loaded; for example, 5 images leave all four slots unchanged.
+        // One to four images fill comImg1 onward, in order; with more than four the first four
+        // are shown. With zero images none are loaded.
         if (imgs.size() == 1) {
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(0).file_path,comImg1,R.drawable.banner_pic1);
         }else if (imgs.size() == 2) {
@@ -101,7 +101,7 @@ public class BargainShopDetailActivity extends BaseActivity {
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(0).file_path,comImg1,R.drawable.banner_pic1);
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(1).file_path,comImg2,R.drawable.banner_pic1);
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(2).file_path,comImg3,R.drawable.banner_pic1);
-        }else if (imgs.size() == 4) {
+        }else if (imgs.size() >= 4) {
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(0).file_path,comImg1,R.drawable.banner_pic1);
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(1).file_path,comImg2,R.drawable.banner_pic1);
             LoadLocalImageUtil.getInstance().displayFromWeb(imgs.get(2).file_path,comImg3,R.drawable.banner_pic1);
