@@ -426,7 +426,7 @@ public class MasterCertificationActivity extends BaseActivity {
             int insIndex = 0;
             HashMap<String, String> httpParams = new HashMap<>(); //拼接价格
             ArrayList<PriceInfo> infos = new ArrayList<>();
-            if (TextUtils.isEmpty(priceKey) && TextUtils.isEmpty(price)) {
+            if (TextUtils.isEmpty(priceKey) || TextUtils.isEmpty(price)) {
                 showToast("请填写散工价格");
             } else {
                 httpParams.put(priceKey, price);

@@ -106,6 +106,7 @@ public class MasterCertificationActivityTest extends AppTest {
             type(a, id, "1");
         }
         assertEquals("请填写散工价格", refusal(a, R.id.btSubmit));
+        type(a, R.id.etPriceKey, "日工");
         type(a, R.id.etPrice, "300");
         assertEquals("请上传头像", refusal(a, R.id.btSubmit));
         photo(a, R.id.ivAvatar);
