@@ -15,14 +15,17 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrira.host.AppHost;
+import com.talrira.meigongmeijiang.activity.MainActivity;
 import com.talrira.stubserver.StubServer;
 import com.tencent.mm.standin.WeChatPayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +86,19 @@ public abstract class AppTest {
 
     protected static void run() {
         AppHost.run(1500);
+    }
+
+    /**
+     * Opens main on this tab and closes main before the tab's own request is answered; a callback
+     * that still reaches the tab's released views throws in the last run().
+     */
+    protected static void closeMainBeforeTheTabIsAnswered(int tab) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        run();
+        main.get().findViewById(tab).performClick();
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        main.pause().stop().destroy();
+        run();
     }
 
     protected static void click(Activity activity, int id) {

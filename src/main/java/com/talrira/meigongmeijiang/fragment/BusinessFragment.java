@@ -110,6 +110,7 @@ public class BusinessFragment extends BaseFragment {
 
         OkGo.<BaseResponse<CompanyInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info")
                 .params("token", SPUtils.getInstance().getString("token"))
+                .tag(this)
                 .execute(new JsonDialogCallback<BaseResponse<CompanyInfo>>(mActivity) {
                     @Override
                     public void onSuccess(Response<BaseResponse<CompanyInfo>> response) {
@@ -194,6 +195,7 @@ public class BusinessFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

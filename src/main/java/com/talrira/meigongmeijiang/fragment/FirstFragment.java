@@ -279,6 +279,7 @@ public class FirstFragment extends BaseFragment {
         OkGo.<BaseResponse<List<FirstMessageInfo>>>post("http://203.0.113.10/index.php?r=api/get-message")
                 .params("type", "2")
                 .params("master_type", "2")
+                .tag(this)
                 .execute(new JsonCallback<BaseResponse<List<FirstMessageInfo>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<FirstMessageInfo>>> response) {
@@ -451,12 +452,13 @@ public class FirstFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * Releases the ButterKnife bindings after the view is destroyed. Bound views must not be
-     * touched after this.
+     * Cancels the banner and message requests and releases the ButterKnife bindings after the
+     * view is destroyed. Bound views must not be touched after this.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }

@@ -145,7 +145,7 @@ public class MasterFragment extends BaseFragment {
     private void initShow() {
         if (NetworkUtils.isConnected() || NetworkUtils.isAvailableByPing()) {
             llNoNet.setVisibility(View.GONE);
-            OkGo.<BaseResponse<MasterInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info").execute(new JsonDialogCallback<BaseResponse<MasterInfo>>(mActivity) {
+            OkGo.<BaseResponse<MasterInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info").tag(this).execute(new JsonDialogCallback<BaseResponse<MasterInfo>>(mActivity) {
                 @Override
                 public void onSuccess(Response<BaseResponse<MasterInfo>> response) {
                     LogUtils.e("-----" + response.body().toString());
@@ -290,6 +290,7 @@ public class MasterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -329,7 +330,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     private void changeWorkState(String type) {
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", type).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
+        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", type).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("====" + response.body().toString());

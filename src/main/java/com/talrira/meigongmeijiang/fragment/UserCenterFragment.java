@@ -95,6 +95,7 @@ public class UserCenterFragment extends BaseFragment {
 
     private void initShow() {
         OkGo.<BaseResponse<CommonUserInfo>>post("http://203.0.113.57/index.php?r=api/get-my-info")
+                .tag(this)
                 .execute(new JsonCallback<BaseResponse<CommonUserInfo>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommonUserInfo>> response) {
@@ -134,6 +135,7 @@ public class UserCenterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -133,6 +133,12 @@ public class BusinessFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.llNoNet).getVisibility());
     }
 
+    @Test
+    public void leavingBeforeTheAccountArrivesIsQuiet() {
+        loginAs("13900000001");
+        closeMainBeforeTheTabIsAnswered(R.id.ll_business);
+    }
+
     /** True once Glide has put a loaded image (fading in, or from its cache) into the view. */
     private static boolean loadedImage(Activity a, int id) {
         for (int i = 0; i < 5; i++) {

@@ -107,6 +107,13 @@ public class FirstFragmentTest extends AppTest {
         assertEquals(Arrays.asList("暂时还没有新的消息哦~~"), texts(home, R.id.textContainer));
     }
 
+    @Test
+    public void leavingBeforeTheBannerAndMessagesArriveIsQuiet() {
+        loginAs("13900000001");
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        run();
+    }
+
     // Date check: FirstFragment.startAction stands before the grid's switch; each entry's screen starts here.
     @Test
     public void gridEntriesOpenTheirScreens() {

@@ -181,4 +181,10 @@ public class MasterFragmentTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.llNoNet).getVisibility());
         assertEquals("张师傅", text(a, R.id.tvMasterName));
     }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsQuiet() {
+        loginAs("13900000001");
+        closeMainBeforeTheTabIsAnswered(R.id.ll_smith);
+    }
 }

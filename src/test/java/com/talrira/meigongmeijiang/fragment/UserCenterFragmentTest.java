@@ -116,4 +116,10 @@ public class UserCenterFragmentTest extends AppTest {
         int blue = picture(avatar);
         assertTrue(Integer.toHexString(blue), Color.blue(blue) > Color.red(blue));
     }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsQuiet() {
+        loginAs("13900000001");
+        closeMainBeforeTheTabIsAnswered(R.id.ll_user);
+    }
 }

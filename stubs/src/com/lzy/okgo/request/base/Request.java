@@ -85,13 +85,13 @@ public abstract class Request<T, R extends Request> {
                 try {
                     call = OkGo.getInstance().getOkHttpClient().newCall(toOkRequest());
                 } catch (RuntimeException e) {
-                    deliver(main, callback, Response.<T>error(e, -1, null));
+                    deliver(main, null, callback, Response.<T>error(e, -1, null));
                     return;
                 }
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        if (!call.isCanceled()) deliver(main, callback, Response.<T>error(e, -1, null));
+                        if (!call.isCanceled()) deliver(main, call, callback, Response.<T>error(e, -1, null));
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public abstract class Request<T, R extends Request> {
                         } finally {
                             raw.close();
                         }
-                        if (!call.isCanceled()) deliver(main, callback, result);
+                        if (!call.isCanceled()) deliver(main, call, callback, result);
                     }
                 });
             }
@@ -118,10 +118,13 @@ public abstract class Request<T, R extends Request> {
         else main.post(start);
     }
 
-    private void deliver(Handler main, final AbsCallback<T> callback, final Response<T> response) {
+    private void deliver(Handler main, final Call call, final AbsCallback<T> callback, final Response<T> response) {
+        if (call != null) OkGo.getInstance().delivering.add(call);
         main.post(new Runnable() {
             @Override
             public void run() {
+                OkGo.getInstance().delivering.remove(call);
+                if (call != null && call.isCanceled()) return;
                 if (response.getException() == null) callback.onSuccess(response);
                 else callback.onError(response);
                 callback.onFinish();
