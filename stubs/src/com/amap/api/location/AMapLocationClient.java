@@ -1,4 +1,5 @@
-// Stand-in for AMap's AMapLocationClient: startLocation() delivers one fix on the main thread.
+// Stand-in for AMap's AMapLocationClient: startLocation() delivers one fix on the main thread,
+// unless onDestroy() comes first.
 // The fix comes from the system properties stub.location.country, .province, .city, .district,
 // .citycode, .latitude and .longitude; it needs a location permission and stub.location.city.
 package com.amap.api.location;
@@ -31,15 +32,19 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final AMapLocation location = locate();
-        final AMapLocationListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) {
-                    target.onLocationChanged(location);
+                if (listener != null) {
+                    listener.onLocationChanged(location);
                 }
             }
         });
+    }
+
+    /** Lets the listener go; a fix not yet delivered is dropped. */
+    public void onDestroy() {
+        listener = null;
     }
 
     private AMapLocation locate() {

@@ -452,13 +452,14 @@ public class FirstFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * Cancels the banner and message requests and releases the ButterKnife bindings after the
-     * view is destroyed. Bound views must not be touched after this.
+     * Cancels the banner and message requests, destroys the location client and releases the
+     * ButterKnife bindings after the view is destroyed. Bound views must not be touched after this.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         OkGo.getInstance().cancelTag(this);
+        mLocationClient.onDestroy();
         unbinder.unbind();
     }
 }
