@@ -112,10 +112,11 @@ public class VerticalScrolledListview extends LinearLayout {
         super.onDraw(canvas);
     }
     public void setData(List<FirstMessageInfo> data) {
-        // The new lines replace any shown before; every call with a non-empty list starts another
-        // timer.
+        // The new lines replace any shown before; the timer running before is stopped, and a
+        // non-empty list starts a new one.
         this.data = data;
         removeAllViews();
+        stopTimer();
         initTextView();
     }
 
@@ -159,7 +160,7 @@ public class VerticalScrolledListview extends LinearLayout {
         if (timer != null) {
             timer.cancel();
         }
-        VerticalScrolledListview.this.mHandler.removeCallbacksAndMessages(VerticalScrolledListview.this);
+        VerticalScrolledListview.this.mHandler.removeCallbacksAndMessages(null);
     }
     Handler mHandler = new Handler();
     Runnable mUpdateResults = new Runnable() {

@@ -1,9 +1,11 @@
 package com.talrira.meigongmeijiang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,6 +114,20 @@ public class FirstFragmentTest extends AppTest {
         loginAs("13900000001");
         Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
         run();
+    }
+
+    @Test
+    public void messagesThatArriveWhileAwayRollOneLineEachTick() throws InterruptedException {
+        loginAs("13900000001");
+        main = Robolectric.buildActivity(MainActivity.class).create().start().resume().pause();
+        run();
+        main.resume();
+        // The ticker moves one line 5 s after each setData; 6.5 s after coming back, one move.
+        Thread.sleep(6500);
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = main.get().getSupportFragmentManager().findFragmentByTag("FirstFragment").getView();
+        assertEquals(Arrays.asList("2    师傅认证开放中，认证后即可接单", "3    砍价商城上新：瓷砖、木地板限时优惠",
+                "1    欢迎使用美工美匠，找师傅、找装修公司就上美工美匠"), texts(home, R.id.textContainer));
     }
 
     // Date check: FirstFragment.startAction stands before the grid's switch; each entry's screen starts here.
