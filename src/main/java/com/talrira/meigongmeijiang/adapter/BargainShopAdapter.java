@@ -29,10 +29,12 @@ public class BargainShopAdapter extends BaseQuickAdapter<CompanyInfo, BaseViewHo
         ImageView ivHead = helper.getView(R.id.ivHead);
         List<CompanyInfo.CompanyBean.ImgsBean> imgs = item.company.imgs;
         // imgs must not be null. Only the first picture is shown, with banner_pic1 as the
-        // placeholder, and an empty list loads nothing into ivHead.
+        // placeholder; an empty list shows banner_pic1, as a new row does.
         if(imgs.size() != 0) {
             String file_path = imgs.get(0).file_path;
             LoadLocalImageUtil.getInstance().displayFromWeb(file_path, ivHead, R.drawable.banner_pic1);
+        } else {
+            ivHead.setImageResource(R.drawable.banner_pic1);
         }
     }
 }

@@ -41,10 +41,12 @@ public class DecorationCompanyAdapter extends BaseQuickAdapter<CompanyInfo, Base
         ImageView ivHead = helper.getView(R.id.ivHead);
         List<CompanyInfo.CompanyBean.ImgsBean> imgs = item.company.imgs;
         // imgs must not be null. The first picture is shown with banner_pic1 as the placeholder,
-        // and an empty list loads nothing.
+        // and an empty list shows banner_pic1, as a new row does.
         if(imgs.size() != 0) {
             String file_path = imgs.get(0).file_path;
             LoadLocalImageUtil.getInstance().displayFromWeb(file_path, ivHead, R.drawable.banner_pic1);
+        } else {
+            ivHead.setImageResource(R.drawable.banner_pic1);
         }
     }
 }

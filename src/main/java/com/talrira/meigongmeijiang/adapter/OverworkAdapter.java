@@ -29,10 +29,12 @@ public class OverworkAdapter extends BaseQuickAdapter<OverworkInfo, BaseViewHold
                 .addOnClickListener(R.id.tvOrder);
         ImageView ivHead = helper.getView(R.id.ivHead);
         // Only the first avatar is loaded, cropped to a circle. banner_pic1 is the placeholder
-        // handed to the loader.
+        // handed to the loader; no avatar shows icon_avatar_def, as a new row does.
         if (item.member.avatar.size() != 0) {
             String file_path = item.member.avatar.get(0).file_path;
             LoadLocalImageUtil.getInstance().displayCircleFromWeb(file_path, ivHead, R.drawable.banner_pic1);
+        } else {
+            ivHead.setImageResource(R.drawable.icon_avatar_def);
         }
     }
 }

@@ -28,10 +28,12 @@ public class PublishMangeAdapter extends BaseQuickAdapter<PublishMangerInfo, Bas
                 .setText(R.id.tvListNum,item.id);
         ImageView ivImg = helper.getView(R.id.ivImg);
         // img is null-checked as well as size-checked. Only the first image is loaded, and it is
-        // not cropped.
+        // not cropped; no image shows banner_pic1, as a new row does.
         if (item.img != null && item.img.size() != 0) {
             String file_path = item.img.get(0).file_path;
             LoadLocalImageUtil.getInstance().displayFromWeb(file_path, ivImg, R.drawable.banner_pic1);
+        } else {
+            ivImg.setImageResource(R.drawable.banner_pic1);
         }
     }
 }

@@ -15,11 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.talrira.host.AppHost;
 import com.talrira.meigongmeijiang.AppTest;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -122,6 +128,32 @@ public class CompanyListsTest extends AppTest {
         assertEquals(2, ((ViewGroup) banner.getChildAt(0)).getChildCount());
         click(a, R.id.llRecharge);
         assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether Glide has put a loaded picture (fading in, or from its cache) into the first row. */
+    private static boolean pictureInFirstRow(Activity a) {
+        View row = ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0);
+        Drawable d = ((ImageView) row.findViewById(R.id.ivHead)).getDrawable();
+        return d instanceof TransitionDrawable || d instanceof GlideDrawable;
+    }
+
+    @Test
+    public void aCompanyWithoutPicturesShowsNoneInARowThatShowedAnother() throws IOException {
+        File logo = File.createTempFile("logo", ".png");
+        for (String type : new String[]{"1", "3"}) {
+            String phone = "1381111200" + type;
+            register(phone);
+            api("apply-company", "token", server.login(phone), "name", "咸阳新店", "city", "咸阳市",
+                    "company_type", type, "avatar", logo, "licence", logo);
+            server.approve(phone);
+            Activity a = open(type.equals("1") ? DecorationCompanyActivity.class : BargainShopActivity.class);
+            for (int i = 0; i < 5 && !pictureInFirstRow(a); i++) run();
+            assertTrue(pictureInFirstRow(a));
+            pick(a, 0, "咸阳市", "全市");
+            assertEquals("咸阳新店", rows(a).get(0));
+            assertFalse(pictureInFirstRow(a));
+        }
+        logo.delete();
     }
 
     @Test
