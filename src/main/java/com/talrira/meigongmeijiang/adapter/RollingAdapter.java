@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * ListView adapter where each row holds five title/id TextView pairs, filled from messages
- * position through position + 4.
+ * position * 5 through position * 5 + 4.
  */
 public class RollingAdapter extends BaseAdapter {
     private Context context;
@@ -27,14 +27,14 @@ public class RollingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is the number of messages, not of five-message groups, so rows overlap. Row 0
-        // shows items 0-4 and row 1 shows items 1-5.
-        return messageInfos.size();
+        // One row per five messages, the last row taking the rest. Row 0 shows items 0-4 and row 1
+        // shows items 5-9.
+        return (messageInfos.size() + 4) / 5;
     }
 
     @Override
     public FirstMessageInfo getItem(int position) {
-        return messageInfos.get(position);
+        return messageInfos.get(position * 5);
     }
 
     @Override
@@ -45,39 +45,28 @@ public class RollingAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Text is set only when a view is inflated. A passed-in convertView is returned unchanged.
+        // A passed-in convertView is filled again for this position.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_rolling_item, parent, false);
-            TextView tvMsg1 = (TextView) convertView.findViewById(R.id.tvMsg1);
-            TextView tvMsg2 = (TextView) convertView.findViewById(R.id.tvMsg2);
-            TextView tvMsg3 = (TextView) convertView.findViewById(R.id.tvMsg3);
-            TextView tvMsg4 = (TextView) convertView.findViewById(R.id.tvMsg4);
-            TextView tvMsg5 = (TextView) convertView.findViewById(R.id.tvMsg5);
-            TextView tvMsgId1 = (TextView) convertView.findViewById(R.id.tvMsgId1);
-            TextView tvMsgId2 = (TextView) convertView.findViewById(R.id.tvMsgId2);
-            TextView tvMsgId3 = (TextView) convertView.findViewById(R.id.tvMsgId3);
-            TextView tvMsgId4 = (TextView) convertView.findViewById(R.id.tvMsgId4);
-            TextView tvMsgId5 = (TextView) convertView.findViewById(R.id.tvMsgId5);
-            // Each row shows five consecutive messages starting at position
-            if (messageInfos.size() % 5 == 0) {
-                // Text is filled only when the message count is a multiple of five. The bound
-                // check stops the last four positions from reading past the end. With 10 messages
-                // only positions 0-5 get text, since position 6 would need index 10.
-                if (position + 4 < messageInfos.size()) {
-                    tvMsg1.setText(messageInfos.get(position).title);
-                    tvMsgId1.setText(messageInfos.get(position).id);
-                    tvMsg2.setText(messageInfos.get(position + 1).title);
-                    tvMsgId2.setText(messageInfos.get(position + 1).id);
-                    tvMsg3.setText(messageInfos.get(position + 2).title);
-                    tvMsgId3.setText(messageInfos.get(position + 2).id);
-                    tvMsg4.setText(messageInfos.get(position + 3).title);
-                    tvMsgId4.setText(messageInfos.get(position + 3).id);
-                    tvMsg5.setText(messageInfos.get(position + 4).title);
-                    tvMsgId5.setText(messageInfos.get(position + 4).id);
-                }
-            } else if (messageInfos.size() % 5 == 1) {
-
-            }
+        }
+        TextView tvMsg1 = (TextView) convertView.findViewById(R.id.tvMsg1);
+        TextView tvMsg2 = (TextView) convertView.findViewById(R.id.tvMsg2);
+        TextView tvMsg3 = (TextView) convertView.findViewById(R.id.tvMsg3);
+        TextView tvMsg4 = (TextView) convertView.findViewById(R.id.tvMsg4);
+        TextView tvMsg5 = (TextView) convertView.findViewById(R.id.tvMsg5);
+        TextView tvMsgId1 = (TextView) convertView.findViewById(R.id.tvMsgId1);
+        TextView tvMsgId2 = (TextView) convertView.findViewById(R.id.tvMsgId2);
+        TextView tvMsgId3 = (TextView) convertView.findViewById(R.id.tvMsgId3);
+        TextView tvMsgId4 = (TextView) convertView.findViewById(R.id.tvMsgId4);
+        TextView tvMsgId5 = (TextView) convertView.findViewById(R.id.tvMsgId5);
+        // Each row shows the five messages from position * 5 on; a last row with fewer leaves
+        // the rest of its pairs empty.
+        TextView[] tvMsgs = {tvMsg1, tvMsg2, tvMsg3, tvMsg4, tvMsg5};
+        TextView[] tvMsgIds = {tvMsgId1, tvMsgId2, tvMsgId3, tvMsgId4, tvMsgId5};
+        for (int i = 0; i < 5; i++) {
+            int index = position * 5 + i;
+            tvMsgs[i].setText(index < messageInfos.size() ? messageInfos.get(index).title : "");
+            tvMsgIds[i].setText(index < messageInfos.size() ? messageInfos.get(index).id : "");
         }
         return convertView;
     }
