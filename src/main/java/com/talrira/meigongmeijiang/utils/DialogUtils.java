@@ -9,8 +9,6 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 //自定义Dialog提示窗口
 public class DialogUtils {
 
-    private static SVProgressHUD svProgressHUD;
-
     public static void showDialogInfo(Activity activity, String info) {
         new SVProgressHUD(activity).showInfoWithStatus(info);
     }
@@ -24,7 +22,7 @@ public class DialogUtils {
     }
 
     public static void showDialogLoading(Activity activity, String info) {
-        svProgressHUD = new SVProgressHUD(activity);
+        SVProgressHUD svProgressHUD = new SVProgressHUD(activity);
         svProgressHUD.showWithStatus(info);
         handler.sendMessageDelayed(handler.obtainMessage(0, svProgressHUD), 3000);
     }
@@ -34,7 +32,6 @@ public class DialogUtils {
         @Override
         public void handleMessage(Message msg) {
             ((SVProgressHUD) msg.obj).dismiss();
-            if (svProgressHUD == msg.obj) svProgressHUD = null;
         }
     };
 }
