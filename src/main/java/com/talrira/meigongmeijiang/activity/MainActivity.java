@@ -57,6 +57,7 @@ import com.talrira.meigongmeijiang.fragment.BusinessFragment;
 import com.talrira.meigongmeijiang.fragment.FirstFragment;
 import com.talrira.meigongmeijiang.fragment.MasterFragment;
 import com.talrira.meigongmeijiang.fragment.UserCenterFragment;
+import com.talrira.meigongmeijiang.global.GlobalUrl;
 import com.talrira.meigongmeijiang.utils.ActivityUtils;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.talrira.meigongmeijiang.utils.UiUtils;
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void checkVersion() {
-        OkGo.<BaseResponse<VersionInfo>>post("http://203.0.113.1/index.php?r=api/get-version")
+        OkGo.<BaseResponse<VersionInfo>>post(GlobalUrl.GET_VERSION_URL)
                 .params("type","android")
                 .execute(new JsonCallback<BaseResponse<VersionInfo>>() {
                     @Override
@@ -337,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
 
     //包工开发有客户查看，显示dialog
     private void initComOrderData() {
-        OkGo.<BaseResponse<List<CompanyOrderInfo>>>post("http://203.0.113.1/index.php?r=api/get-view-me-member")
+        OkGo.<BaseResponse<List<CompanyOrderInfo>>>post(GlobalUrl.GET_VIEW_ME_MEMBER_URL)
                 .params("pageSize",500)
                 .execute(new JsonDialogCallback<BaseResponse<List<CompanyOrderInfo>>>(this) {
                     @Override
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
     //找师傅的用户发布信息后，工匠会接到dialog 提示有新的订单
     private void initMasterOrderInfo() {
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/check-new-order")
+        OkGo.<BaseResponse>post(GlobalUrl.CHECK_NEW_ORDER_URL)
                 .execute(new JsonDialogCallback<BaseResponse>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse> response) {
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
      * 初始化数据
      */
     private void initData() {
-        OkGo.<BaseResponse<CommonUserInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info")
+        OkGo.<BaseResponse<CommonUserInfo>>post(GlobalUrl.USER_INFO_URL)
                 .execute(new JsonCallback<BaseResponse<CommonUserInfo>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommonUserInfo>> response) {
