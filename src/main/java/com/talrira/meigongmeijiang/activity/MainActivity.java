@@ -89,10 +89,10 @@ import java.util.List;
         })
 public class MainActivity extends AppCompatActivity {
 
-    private static final String TAG_WHOLE_FRAGMENT = "FirstFragment";
-    private static final String TAG_SPONSOR_FRAGMENT = "BusinessFragment";
-    private static final String TAG_PARTICIPANT_FRAGMENT = "MasterFragment";
-    private static final String TAG_DRAFT_FRAGMENT = "UserCenterFragment";
+    private static final String TAG_FIRST_FRAGMENT = "FirstFragment";
+    private static final String TAG_BUSINESS_FRAGMENT = "BusinessFragment";
+    private static final String TAG_MASTER_FRAGMENT = "MasterFragment";
+    private static final String TAG_USER_CENTER_FRAGMENT = "UserCenterFragment";
 
     private FirstFragment mFirstFragment;
     private BusinessFragment mBusinessFragment;
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity {
                     // The fragment is added under its tag so that findFragmentByTag can recover
                     // the same instance after recreation.
                     ActivityUtils.addFragmentToActivityWithTag(mFragmentManager, mFirstFragment,
-                            R.id.rl_container, TAG_WHOLE_FRAGMENT);
+                            R.id.rl_container, TAG_FIRST_FRAGMENT);
                 }
                 // Hiding every tab before showing one keeps exactly one fragment visible in
                 // rl_container.
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
                 mBusinessImg.setImageResource(R.drawable.ic_bottom_bussiness_select);
                 if (null != mBusinessFragment && !mBusinessFragment.isAdded()) {
                     ActivityUtils.addFragmentToActivityWithTag(mFragmentManager, mBusinessFragment,
-                            R.id.rl_container, TAG_SPONSOR_FRAGMENT);
+                            R.id.rl_container, TAG_BUSINESS_FRAGMENT);
                 }
                 hideAllFragment(transaction);
                 transaction.show(mBusinessFragment);
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity {
                 mSmithImg.setImageResource(R.drawable.ic_bottom_master_select);
                 if (null != mMasterFragment && !mMasterFragment.isAdded()) {
                     ActivityUtils.addFragmentToActivityWithTag(mFragmentManager, mMasterFragment,
-                            R.id.rl_container, TAG_PARTICIPANT_FRAGMENT);
+                            R.id.rl_container, TAG_MASTER_FRAGMENT);
                 }
                 hideAllFragment(transaction);
                 transaction.show(mMasterFragment);
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
                 mUserImg.setImageResource(R.drawable.ic_bottom_user_select);
                 if (null != mUserCenterFragment && !mUserCenterFragment.isAdded()) {
                     ActivityUtils.addFragmentToActivityWithTag(mFragmentManager, mUserCenterFragment,
-                            R.id.rl_container, TAG_DRAFT_FRAGMENT);
+                            R.id.rl_container, TAG_USER_CENTER_FRAGMENT);
                 }
                 hideAllFragment(transaction);
                 transaction.show(mUserCenterFragment);
@@ -639,10 +639,10 @@ public class MainActivity extends AppCompatActivity {
             // so no duplicate instances stack up in the container. The tag constants must match
             // the ones used when adding.
             mCurrentItem = savedInstanceState.getInt("currentItem");
-            mFirstFragment = ((FirstFragment) mFragmentManager.findFragmentByTag(TAG_WHOLE_FRAGMENT));
-            mBusinessFragment = ((BusinessFragment) mFragmentManager.findFragmentByTag(TAG_SPONSOR_FRAGMENT));
-            mMasterFragment = ((MasterFragment) mFragmentManager.findFragmentByTag(TAG_PARTICIPANT_FRAGMENT));
-            mUserCenterFragment = ((UserCenterFragment) mFragmentManager.findFragmentByTag(TAG_DRAFT_FRAGMENT));
+            mFirstFragment = ((FirstFragment) mFragmentManager.findFragmentByTag(TAG_FIRST_FRAGMENT));
+            mBusinessFragment = ((BusinessFragment) mFragmentManager.findFragmentByTag(TAG_BUSINESS_FRAGMENT));
+            mMasterFragment = ((MasterFragment) mFragmentManager.findFragmentByTag(TAG_MASTER_FRAGMENT));
+            mUserCenterFragment = ((UserCenterFragment) mFragmentManager.findFragmentByTag(TAG_USER_CENTER_FRAGMENT));
             // A tab never shown before the recreation has no fragment to find: it gets a new one.
             if (mFirstFragment == null) mFirstFragment = FirstFragment.newInstance();
             if (mBusinessFragment == null) mBusinessFragment = BusinessFragment.newInstance();
