@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.tv_business) TextView mBusinessText;
     @BindView(R.id.tv_smith) TextView mSmithText;
     @BindView(R.id.tv_user) TextView mUserText;
-    @BindView(R.id.rl_container) RelativeLayout rlVoteContainer;
+    @BindView(R.id.rl_container) RelativeLayout rlContainer;
 
 
     // Each code routes a permission result to its handler, so the five values must stay distinct.

@@ -37,7 +37,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlVoteContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlVoteContainer'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
     target.mFirstImg = Utils.findRequiredViewAsType(source, R.id.iv_first, "field 'mFirstImg'", ImageView.class);
     target.mFirstText = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'mFirstText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_first, "field 'mFirstContainer' and method 'onViewClicked'");
@@ -100,7 +100,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rlVoteContainer = null;
+    target.rlContainer = null;
     target.mFirstImg = null;
     target.mFirstText = null;
     target.mFirstContainer = null;
