@@ -85,13 +85,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         View baseView = getLayoutInflater().inflate(R.layout.activity_base, null);
-        flContent = (FrameLayout) baseView.findViewById(R.id.flContent);
+        flContent = baseView.findViewById(R.id.flContent);
         View childView = getLayoutInflater().inflate(layoutResID, null);
         flContent.addView(childView);
-        tvTitle = (TextView) baseView.findViewById(R.id.tv_base_title);
-        tvRight = (TextView) baseView.findViewById(R.id.tvRight);
-        rlTitle = (RelativeLayout) baseView.findViewById(R.id.rlTitle);
-        ivBaseBack = (ImageView) baseView.findViewById(R.id.iv_base_back);
+        tvTitle = baseView.findViewById(R.id.tv_base_title);
+        tvRight = baseView.findViewById(R.id.tvRight);
+        rlTitle = baseView.findViewById(R.id.rlTitle);
+        ivBaseBack = baseView.findViewById(R.id.iv_base_back);
         ivBaseBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,12 +28,12 @@ public class BaseListActivity extends AppCompatActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         View baseView = getLayoutInflater().inflate(R.layout.activity_list_base, null);
-        flContent = (FrameLayout) baseView.findViewById(R.id.flContent);
+        flContent = baseView.findViewById(R.id.flContent);
         View childView = getLayoutInflater().inflate(layoutResID, null);
         flContent.addView(childView);
-        tvTitle = (TextView) baseView.findViewById(R.id.tv_base_title);
-        rlTitle = (RelativeLayout) baseView.findViewById(R.id.rlTitle);
-        ivBaseBack = (ImageView) baseView.findViewById(R.id.iv_base_back);
+        tvTitle = baseView.findViewById(R.id.tv_base_title);
+        rlTitle = baseView.findViewById(R.id.rlTitle);
+        ivBaseBack = baseView.findViewById(R.id.iv_base_back);
         ivBaseBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

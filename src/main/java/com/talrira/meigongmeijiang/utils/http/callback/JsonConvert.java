@@ -75,7 +75,7 @@ public class JsonConvert<T> implements Converter<T> {
                 } else if (rawType == JSONArray.class) {
                     result = (T) new JSONArray(body.string());
                 } else {
-                    result = (T) Convert.fromJson(jsonReader, rawType);
+                    result = Convert.fromJson(jsonReader, rawType);
                     response.close();
                 }
             }
@@ -116,15 +116,15 @@ public class JsonConvert<T> implements Converter<T> {
                 // Other generic types, such as List<Foo>, are parsed as they are, with no code
                 // check.
                 if (rawType != BaseResponse.class) {
-                    result = (T) Convert.fromJson(jsonReader, type);
+                    result = Convert.fromJson(jsonReader, type);
                     response.close();
                 } else {
                     if (typeArgument == Void.class) {
-                        SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
+                        SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                         response.close();
                         result = (T) simpleResponse.toLzyResponse();
                     } else {
-                        result = (T) Convert.fromJson(jsonReader, type);
+                        result = Convert.fromJson(jsonReader, type);
                         response.close();
                         int  code = ((BaseResponse)result).code;
                         // Codes 200 and 100 pass. 105 and every other code throw
