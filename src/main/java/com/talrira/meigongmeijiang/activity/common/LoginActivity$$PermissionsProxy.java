@@ -1,5 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.joker.api.Permissions4M;
@@ -8,29 +9,29 @@ import com.joker.api.wrapper.AnnotationWrapper;
 public class LoginActivity$$PermissionsProxy implements AnnotationWrapper.PermissionsProxy<LoginActivity> {
     @Override
     public void startSyncRequestPermissionsMethod(LoginActivity target) {
-        Permissions4M.requestPermission(target, "android.permission.ACCESS_FINE_LOCATION", 9);
+        Permissions4M.requestPermission(target, Manifest.permission.ACCESS_FINE_LOCATION, LoginActivity.LOCATION_CODE);
     }
     @Override
     public void granted(LoginActivity target, int requestCode) {
         switch (requestCode) {
-            case 1:
-                target.syncGranted(1);
+            case LoginActivity.READ_PHONE_CODE:
+                target.syncGranted(LoginActivity.READ_PHONE_CODE);
                 break;
-            case 5:
-                target.syncGranted(5);
-                Permissions4M.requestPermission(target, "android.permission.CAMERA", 7);
+            case LoginActivity.WRITE_STORAGE_CODE:
+                target.syncGranted(LoginActivity.WRITE_STORAGE_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.CAMERA, LoginActivity.CAMERA_CODE);
                 break;
-            case 7:
-                target.syncGranted(7);
-                Permissions4M.requestPermission(target, "android.permission.READ_PHONE_STATE", 1);
+            case LoginActivity.CAMERA_CODE:
+                target.syncGranted(LoginActivity.CAMERA_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.READ_PHONE_STATE, LoginActivity.READ_PHONE_CODE);
                 break;
-            case 8:
-                target.syncGranted(8);
-                Permissions4M.requestPermission(target, "android.permission.READ_EXTERNAL_STORAGE", 5);
+            case LoginActivity.READ_STORAGE_CODE:
+                target.syncGranted(LoginActivity.READ_STORAGE_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.READ_EXTERNAL_STORAGE, LoginActivity.WRITE_STORAGE_CODE);
                 break;
-            case 9:
-                target.syncGranted(9);
-                Permissions4M.requestPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE", 8);
+            case LoginActivity.LOCATION_CODE:
+                target.syncGranted(LoginActivity.LOCATION_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.WRITE_EXTERNAL_STORAGE, LoginActivity.READ_STORAGE_CODE);
                 break;
         }
     }
@@ -38,20 +39,20 @@ public class LoginActivity$$PermissionsProxy implements AnnotationWrapper.Permis
     @Override
     public void rationale(LoginActivity target, int requestCode) {
         switch (requestCode) {
-            case 1:
-                target.syncRationale(1);
+            case LoginActivity.READ_PHONE_CODE:
+                target.syncRationale(LoginActivity.READ_PHONE_CODE);
                 break;
-            case 5:
-                target.syncRationale(5);
+            case LoginActivity.WRITE_STORAGE_CODE:
+                target.syncRationale(LoginActivity.WRITE_STORAGE_CODE);
                 break;
-            case 7:
-                target.syncRationale(7);
+            case LoginActivity.CAMERA_CODE:
+                target.syncRationale(LoginActivity.CAMERA_CODE);
                 break;
-            case 8:
-                target.syncRationale(8);
+            case LoginActivity.READ_STORAGE_CODE:
+                target.syncRationale(LoginActivity.READ_STORAGE_CODE);
                 break;
-            case 9:
-                target.syncRationale(9);
+            case LoginActivity.LOCATION_CODE:
+                target.syncRationale(LoginActivity.LOCATION_CODE);
                 break;
         }
     }
@@ -59,21 +60,21 @@ public class LoginActivity$$PermissionsProxy implements AnnotationWrapper.Permis
     @Override
     public void denied(LoginActivity target, int requestCode) {
         switch (requestCode) {
-            case 5:
-                target.syncDenied(5);
-                Permissions4M.requestPermission(target, "android.permission.CAMERA", 7);
+            case LoginActivity.WRITE_STORAGE_CODE:
+                target.syncDenied(LoginActivity.WRITE_STORAGE_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.CAMERA, LoginActivity.CAMERA_CODE);
                 break;
-            case 7:
-                target.syncDenied(7);
-                Permissions4M.requestPermission(target, "android.permission.READ_PHONE_STATE", 1);
+            case LoginActivity.CAMERA_CODE:
+                target.syncDenied(LoginActivity.CAMERA_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.READ_PHONE_STATE, LoginActivity.READ_PHONE_CODE);
                 break;
-            case 8:
-                target.syncDenied(8);
-                Permissions4M.requestPermission(target, "android.permission.READ_EXTERNAL_STORAGE", 5);
+            case LoginActivity.READ_STORAGE_CODE:
+                target.syncDenied(LoginActivity.READ_STORAGE_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.READ_EXTERNAL_STORAGE, LoginActivity.WRITE_STORAGE_CODE);
                 break;
-            case 9:
-                target.syncDenied(9);
-                Permissions4M.requestPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE", 8);
+            case LoginActivity.LOCATION_CODE:
+                target.syncDenied(LoginActivity.LOCATION_CODE);
+                Permissions4M.requestPermission(target, Manifest.permission.WRITE_EXTERNAL_STORAGE, LoginActivity.READ_STORAGE_CODE);
                 break;
         }
     }

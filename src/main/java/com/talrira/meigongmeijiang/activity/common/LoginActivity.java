@@ -1,5 +1,6 @@
 package com.talrira.meigongmeijiang.activity.common;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,8 +51,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @PermissionsRequestSync(
-        value = {9, 8, 5, 7, 1},
-        permission = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE"})
+        value = {LoginActivity.LOCATION_CODE, LoginActivity.READ_STORAGE_CODE, LoginActivity.WRITE_STORAGE_CODE, LoginActivity.CAMERA_CODE, LoginActivity.READ_PHONE_CODE},
+        permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE})
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.et_login_phone) EditText etLoginPhone;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    @PermissionsGranted({9, 8, 5, 7, 1})
+    @PermissionsGranted({LOCATION_CODE, READ_STORAGE_CODE, WRITE_STORAGE_CODE, CAMERA_CODE, READ_PHONE_CODE})
     public void syncGranted(int code) {
         switch (code) {
             case LOCATION_CODE:
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @PermissionsRationale({9, 8, 5, 7, 1})
+    @PermissionsRationale({LOCATION_CODE, READ_STORAGE_CODE, WRITE_STORAGE_CODE, CAMERA_CODE, READ_PHONE_CODE})
     public void syncRationale(int code) {
         switch (code) {
             case LOCATION_CODE:
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @PermissionsDenied({9, 8, 5, 7})
+    @PermissionsDenied({LOCATION_CODE, READ_STORAGE_CODE, WRITE_STORAGE_CODE, CAMERA_CODE})
     public void syncDenied(int code) {
         switch (code) {
             case LOCATION_CODE:
