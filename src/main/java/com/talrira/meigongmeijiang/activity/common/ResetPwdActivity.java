@@ -60,12 +60,10 @@ public class ResetPwdActivity extends BaseActivity {
             public void afterTextChanged(Editable edt) {
                 //只允许输入数字和字母
                 try {
-                    String temp = edt.toString();
-                    String tem = temp.substring(temp.length() - 1, temp.length());
-                    char[] temC = tem.toCharArray();
-                    int mid = temC[0];
-                    if (!((mid >= 48 && mid <= 57) || (mid >= 65 && mid <= 90) || (mid >= 97 && mid <= 122))) {
-                        edt.delete(temp.length() - 1, temp.length());
+                    String text = edt.toString();
+                    int lastChar = text.substring(text.length() - 1, text.length()).toCharArray()[0];
+                    if (!((lastChar >= 48 && lastChar <= 57) || (lastChar >= 65 && lastChar <= 90) || (lastChar >= 97 && lastChar <= 122))) {
+                        edt.delete(text.length() - 1, text.length());
                     }
                 } catch (Exception e) {
                     // 输入为空时忽略
