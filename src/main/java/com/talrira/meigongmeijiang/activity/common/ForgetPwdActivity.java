@@ -38,7 +38,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @BindView(R.id.etPwd)
     ClearEditText etPwd;
     @BindView(R.id.btNext)
-    Button tvNext;
+    Button btNext;
     @BindView(R.id.tvWrongInfo)
     TextView tvWrongInfo;
 
