@@ -101,7 +101,7 @@ public class JsonConvert<T> implements Converter<T> {
 
     /**
      * Only BaseResponse types get a code check. BaseResponse<Void> is read as SimpleResponse and
-     * turned into its LzyResponse form.
+     * turned into a BaseResponse.
      */
     private T parseParameterizedType(Response response, ParameterizedType type) throws Exception {
         T result = null;
@@ -122,7 +122,7 @@ public class JsonConvert<T> implements Converter<T> {
                     if (typeArgument == Void.class) {
                         SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                         response.close();
-                        result = (T) simpleResponse.toLzyResponse();
+                        result = (T) simpleResponse.toBaseResponse();
                     } else {
                         result = Convert.fromJson(jsonReader, type);
                         response.close();

@@ -11,7 +11,7 @@ public class SimpleResponse implements Serializable {
     public int code;
     public String msg;
 
-    public BaseResponse toLzyResponse() {
+    public BaseResponse toBaseResponse() {
         BaseResponse response = new BaseResponse();
         response.code = code;
         response.msg = msg;
