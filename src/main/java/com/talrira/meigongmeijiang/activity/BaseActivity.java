@@ -306,8 +306,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(File file) {
-                String filePath = file.getAbsolutePath();
-                LogUtils.e("filePath---" + filePath);
+                LogUtils.e("filePath---" + file.getAbsolutePath());
                 LoadLocalImageUtil.getInstance().displayRoundFromWeb(file.getAbsolutePath(), iv, R.drawable.iv_update_def, 0);
                 saveString(key,file.getAbsolutePath());
             }

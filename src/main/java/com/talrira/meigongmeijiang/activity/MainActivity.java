@@ -357,10 +357,8 @@ public class MainActivity extends AppCompatActivity {
     // The dialog appears only when code is 200 and the list is non-empty. Any other code, or an
     // empty list, shows nothing.
     private void showComOrderData(BaseResponse<List<CompanyOrderInfo>> body) {
-        int code = body.code;
-        if (code == 200){
-            List<CompanyOrderInfo> data = body.data;
-            if (data.size() != 0) {
+        if (body.code == 200){
+            if (body.data.size() != 0) {
                 new CanDialog.Builder(this).setIconType(14).setTitle("温馨提示").setMessage("你有新的订单，请点击查看")
                         .setCircularRevealAnimator(CanDialog.CircularRevealStatus.TOP_RIGHT)
                         .setPositiveButton("取消", true, new CanDialogInterface.OnClickListener() {
@@ -399,8 +397,7 @@ public class MainActivity extends AppCompatActivity {
     // Any response with code 200 shows the dialog. The body's data is not inspected. The positive
     // button only dismisses, and the negative button opens MasterOrderListActivity.
     private void showOrderDialog(BaseResponse body) {
-        int code = body.code;
-        if (code == 200){
+        if (body.code == 200){
             new CanDialog.Builder(this).setIconType(14).setTitle("温馨提示").setMessage("你有新的订单，请点击查看")
                     .setCircularRevealAnimator(CanDialog.CircularRevealStatus.TOP_RIGHT)
                     .setPositiveButton("取消", true, new CanDialogInterface.OnClickListener() {

@@ -72,9 +72,7 @@ public class GoldHistoryActivity extends BaseActivity {
             if (body.data.size()==0) {
                 mLoadingLayout.setStatus(LoadingLayout.Empty);
             }else {
-                List<GoldHistory> data = body.data;
-                GoldHistoryAdapter adapter = new GoldHistoryAdapter(data);
-                mRecyclerView.setAdapter(adapter);
+                mRecyclerView.setAdapter(new GoldHistoryAdapter(body.data));
             }
         }else {
             mLoadingLayout.setStatus(LoadingLayout.Error);

@@ -56,12 +56,9 @@ public class GuideActivity extends AppCompatActivity {
                 SPUtils.getInstance().put("isFirstIn", false);
                 boolean autoLogin = SPUtils.getInstance().getBoolean("autoLogin", false);
                 if(autoLogin){
-                    Intent intent = new Intent(GuideActivity.this, MainActivity.class);
-
-                    startActivity(intent);
+                    startActivity(new Intent(GuideActivity.this, MainActivity.class));
                 }else{
-                    Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(GuideActivity.this, LoginActivity.class));
                 }finish();
             }
         });

@@ -251,9 +251,7 @@ public class LoginActivity extends BaseActivity {
                         LogUtils.e(response.body().toString());
                         if (response.body().code==100){
                             Intent intent = new Intent(LoginActivity.this,ThirdLoginActivity.class);
-                            Gson gson = new Gson();
-                            String s = gson.toJson(data);
-                            intent.putExtra("masterInfo",s);
+                            intent.putExtra("masterInfo",new Gson().toJson(data));
                             intent.putExtra("uid",data.get("uid"));
                             startActivity(intent);
                         }else if (response.body().code==200){

@@ -84,8 +84,7 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     private void initShow() {
-        String URL1 = "http://203.0.113.10/index.php?r=api/get-my-info";
-        OkGo.<BaseResponse<CommonUserInfo>>post(URL1).execute(new JsonDialogCallback<BaseResponse<CommonUserInfo>>(PersonalDataActivity.this) {
+        OkGo.<BaseResponse<CommonUserInfo>>post("http://203.0.113.10/index.php?r=api/get-my-info").execute(new JsonDialogCallback<BaseResponse<CommonUserInfo>>(PersonalDataActivity.this) {
             @Override
             public void onSuccess(Response<BaseResponse<CommonUserInfo>> response) {
                 LogUtils.e("-----" + response.body().toString());
@@ -128,12 +127,10 @@ public class PersonalDataActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_info_photo:
-                Intent intent1=new Intent(this,AvatarActivity.class);
-                startActivityForResult(intent1, 11);
+                startActivityForResult(new Intent(this,AvatarActivity.class), 11);
                 break;
             case R.id.rl_info_name:
-                Intent intent=new Intent(this,UpdateNickNameActivity.class);
-                startActivityForResult(intent, 22);
+                startActivityForResult(new Intent(this,UpdateNickNameActivity.class), 22);
                 break;
             case R.id.tvUpdatePwd:
                 startActivity(new Intent(this,ForgetPwdActivity.class));
@@ -191,8 +188,7 @@ public class PersonalDataActivity extends BaseActivity {
 
     private void updateWorkArea() {
         String work_area = tvAddressRange.getText().toString().trim();
-        String URL = "http://203.0.113.10/index.php?r=api/update-work-area";
-        OkGo.<BaseResponse>post(URL).params("work_area", work_area).execute(new JsonDialogCallback<BaseResponse>(PersonalDataActivity.this) {
+        OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/update-work-area").params("work_area", work_area).execute(new JsonDialogCallback<BaseResponse>(PersonalDataActivity.this) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 if (response.body().code==200) {

@@ -58,8 +58,7 @@ public class PublishDecoraComActivity extends BaseActivity {
         //定位
         tvCity.setText("定位中..");
         initLocation(tvCity);
-        String phone = SPUtils.getInstance().getString("tel");
-        etPhone.setText(phone);
+        etPhone.setText(SPUtils.getInstance().getString("tel"));
     }
 
     @OnClick({R.id.tvCity,R.id.btPublish})
@@ -105,8 +104,7 @@ public class PublishDecoraComActivity extends BaseActivity {
                 countyName=this.countyName;
             }
             LogUtils.e("----"+areaName+cityName+countyName);
-            String URL = "http://203.0.113.10/index.php?r=api/create-news-find-company1";
-            OkGo.<BaseResponse>post(URL)
+            OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/create-news-find-company1")
                     .params("province", areaName)
                     .params("city", cityName)
                     .params("county", countyName)

@@ -86,8 +86,7 @@ public class RechargeActivity extends BaseActivity {
 
         initData();//初始化数据
 
-        String goldStr = SPUtils.getInstance().getString("user_gold");
-        tvMoney.setText(goldStr);
+        tvMoney.setText(SPUtils.getInstance().getString("user_gold"));
         rgSelect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

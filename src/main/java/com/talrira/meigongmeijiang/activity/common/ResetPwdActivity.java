@@ -135,8 +135,7 @@ public class ResetPwdActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             SPUtils.getInstance().remove("autoLogin");
-            Intent intent = new Intent(ResetPwdActivity.this,LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(ResetPwdActivity.this,LoginActivity.class));
             finish();
         }
     };

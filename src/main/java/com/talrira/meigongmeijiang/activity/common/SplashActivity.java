@@ -115,11 +115,9 @@ public class SplashActivity extends AppCompatActivity {
 
         if (!isFirstIn) {
             if (autoLogin) {
-                Intent intent = new Intent(this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MainActivity.class));
             }else{
-                Intent intent = new Intent(this, LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, LoginActivity.class));
             }
         } else {
             Intent intent = new Intent();

@@ -133,8 +133,7 @@ public class ThirdLoginActivity extends BaseActivity {
                 LogUtils.e(response.body().toString());
                 String msg = response.body().msg;
                 if (response.body().code == 200) {
-                    String token = response.body().data.token;
-                    saveString("token", token);
+                    saveString("token", response.body().data.token);
                     saveBoolean("autoLogin",true);
 
                     //通知登录界面结束
