@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Runs a job under Robolectric against a fresh server replacement, as README's start does. */
+/** Runs each test under Robolectric against a fresh server replacement, as README's start does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

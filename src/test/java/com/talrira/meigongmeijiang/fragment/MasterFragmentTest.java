@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J30 and J34: the master tab as MainActivity shows it after a login. */
+/** The master tab as MainActivity shows it after a login. */
 public class MasterFragmentTest extends AppTest {
 
     private ActivityController<MainActivity> main;

@@ -69,7 +69,6 @@ public class AccountTest extends AppTest {
         return null;
     }
 
-    /** J3 */
     @Test
     public void loginRefusesBadInputAndOpensMainWithTheToken() {
         Activity login = loginScreen();
@@ -90,7 +89,6 @@ public class AccountTest extends AppTest {
         assertFalse(SPUtils.getInstance().getBoolean("autoLogin", false));
     }
 
-    /** J4 */
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         Activity login = loginScreen();
@@ -129,7 +127,6 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class, next().getClass());
     }
 
-    /** J5 */
     @Test
     public void forgotPasswordSetsANewOne() {
         Activity login = loginScreen();
@@ -159,7 +156,6 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class, next().getClass());
     }
 
-    /** J6 */
     @Test
     public void weChatLoginBindsAPhoneOnceThenLogsStraightIn() {
         PackageInfo weChat = new PackageInfo();
@@ -192,7 +188,6 @@ public class AccountTest extends AppTest {
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
     }
 
-    /** J7 */
     @Test
     public void resetAndChangePasswordScreensCheckTheirInput() {
         Activity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
@@ -223,7 +218,6 @@ public class AccountTest extends AppTest {
         assertEquals("密码至少六位", toast());
     }
 
-    /** J8 */
     @Test
     public void logOutFromTheUserMasterAndBusinessTabs() {
         logOut("13900000001", R.id.ll_user);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** J19: the learn-craft list (apprentice posts), its filters and contact. */
+/** The learn-craft list (apprentice posts), its filters and contact. */
 public class LearnCraftTest extends AppTest {
 
     @Test

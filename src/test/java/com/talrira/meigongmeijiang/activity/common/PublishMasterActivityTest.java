@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21 to J23: publishing a request for a master or a decoration company. */
+/** Publishing a request for a master or a decoration company. */
 public class PublishMasterActivityTest extends AppTest {
 
     private static final String USER = "13800000021";

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class StartTest extends AppTest {
 
-    /** J2: the guide's start button shows on the last page only, ends the first run and opens login. */
+    /** The guide's start button shows on the last page only, ends the first run and opens login. */
     @Test
     public void firstRunGoesThroughTheGuideToLogin() {
         Activity guide = AppHost.launch(SplashActivity.class, 2000);
@@ -32,7 +32,7 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class, next().getClass());
     }
 
-    /** J1: after the first run the splash opens login, or main once auto-login was ticked at login. */
+    /** After the first run the splash opens login, or main once auto-login was ticked at login. */
     @Test
     public void laterRunsOpenLoginOrMainWithAutoLogin() {
         SPUtils.getInstance().put("isFirstIn", false);

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** J17, J18 and J20: the company lists, the free-measure request, the shop details and the company details. */
+/** The company lists, the free-measure request, the shop details and the company details. */
 public class CompanyListsTest extends AppTest {
 
     @Before

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J31: the master certification form, sent to apply-master, then the fee screen. */
+/** The master certification form, sent to apply-master, then the fee screen. */
 public class MasterCertificationActivityTest extends AppTest {
 
     private static final String USER = "13800000031";

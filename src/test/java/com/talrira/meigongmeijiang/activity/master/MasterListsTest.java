@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15, J16 and the overwork list of J19: the master lists, their filter menus, details and the gold call. */
+/** The master lists and the overwork list, their filter menus, details and the gold call. */
 public class MasterListsTest extends AppTest {
 
     // ---- helpers shared with the company and learn-craft tests ----
@@ -133,8 +133,6 @@ public class MasterListsTest extends AppTest {
                 "county", county, "area", "", "cat1", cat1, "cat2", cat2, "endtime", "2030-01-01",
                 "description", cat2 + "活", "price", "300");
     }
-
-    // ---- jobs ----
 
     @Test
     public void decorationMastersListRowOpensDetailsAndCallSpendsGold() {

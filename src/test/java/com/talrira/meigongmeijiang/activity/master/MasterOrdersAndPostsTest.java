@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
-/** J32 to J34: a master's orders, posts and the master centre. */
+/** A master's orders, posts and the master centre. */
 public class MasterOrdersAndPostsTest extends AppTest {
 
     @Test
