@@ -53,13 +53,13 @@ public class HelpActivity extends BaseActivity {
     @OnClick(R.id.btnCall)
     public void onViewClicked() {
 
-        Uri parse = null;
+        Uri uri = null;
         if(isMaster){
-            parse = Uri.parse("tel:10000000001");
+            uri = Uri.parse("tel:10000000001");
         }else{
-            parse = Uri.parse("tel:10000000002");
+            uri = Uri.parse("tel:10000000002");
         }
-        Intent intent = new Intent(Intent.ACTION_DIAL,parse);
+        Intent intent = new Intent(Intent.ACTION_DIAL,uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

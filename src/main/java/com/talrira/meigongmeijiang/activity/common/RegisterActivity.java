@@ -269,9 +269,9 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             btRegisterPost.setClickable(false);
-            btRegisterPost.setText(l / 1000 + "秒后可重发");
+            btRegisterPost.setText(millisUntilFinished / 1000 + "秒后可重发");
         }
     }
 }

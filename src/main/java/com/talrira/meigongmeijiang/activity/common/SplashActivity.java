@@ -83,12 +83,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initAnimation() {
-        AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
-        aa.setDuration(1500); //设置持续时间
-        aa.setFillAfter(true);  //动画执行完后停在结束的状态
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(1500); //设置持续时间
+        fadeIn.setFillAfter(true);  //动画执行完后停在结束的状态
 
-        activitySplash.startAnimation(aa);//使用Animation类为控件添加动画效果
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        activitySplash.startAnimation(fadeIn);//使用Animation类为控件添加动画效果
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
