@@ -34,7 +34,7 @@ public class OverworkListActivity extends MasterListActivity {
 
     private View errorView;
     private View emptyView;
-    private OverworkAdapter masterAdapter;
+    private OverworkAdapter overworkAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +100,8 @@ public class OverworkListActivity extends MasterListActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyView = getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
         errorView = getLayoutInflater().inflate(R.layout.error_layout, (ViewGroup) mRecyclerView.getParent(), false);
-        masterAdapter = new OverworkAdapter(null);
-        mRecyclerView.setAdapter(masterAdapter);
+        overworkAdapter = new OverworkAdapter(null);
+        mRecyclerView.setAdapter(overworkAdapter);
 
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class OverworkListActivity extends MasterListActivity {
     }
 
     private void initData(String city, String county, String category) {
-        masterAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
+        overworkAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
         PostRequest postRequest = OkGo.<BaseResponse<List<OverworkInfo>>>post("http://203.0.113.10/index.php?r=api/get-master-news")
                 .params("type", "1")
                 .params("city", city)
@@ -130,7 +130,7 @@ public class OverworkListActivity extends MasterListActivity {
             @Override
             public void onError(Response<BaseResponse<List<OverworkInfo>>> response) {
                 super.onError(response);
-                masterAdapter.setEmptyView(errorView);
+                overworkAdapter.setEmptyView(errorView);
 
             }
         });
@@ -140,16 +140,16 @@ public class OverworkListActivity extends MasterListActivity {
         if (body.code == 200) {
             List<OverworkInfo> data = body.data;
             if (data.size() == 0) {
-                masterAdapter.setEmptyView(emptyView);
+                overworkAdapter.setEmptyView(emptyView);
             }
-            masterAdapter.setNewData(data);
-            masterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            overworkAdapter.setNewData(data);
+            overworkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 }
             });
-            masterAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            overworkAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     //联系师傅
@@ -172,19 +172,19 @@ public class OverworkListActivity extends MasterListActivity {
             });
         } else {
             ToastUtils.showToast(body.msg);
-            masterAdapter.setEmptyView(errorView);
+            overworkAdapter.setEmptyView(errorView);
         }
     }
 
     private void callMaster(final BaseQuickAdapter adapter, final int position) {
-        OverworkInfo masterInfo = (OverworkInfo) adapter.getData().get(position);
-        final String tel = masterInfo.member.tel;
-        String member_id = masterInfo.member_id;
-        PostRequest<BaseResponse> baseResponse = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/gold")
+        OverworkInfo overworkInfo = (OverworkInfo) adapter.getData().get(position);
+        final String tel = overworkInfo.member.tel;
+        String member_id = overworkInfo.member_id;
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/gold")
                 .params("action", "viewNews")
                 .params("target_id", member_id)
                 .tag(this);
-        baseResponse.execute(new JsonDialogCallback<BaseResponse>(this) {
+        request.execute(new JsonDialogCallback<BaseResponse>(this) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("----" + response.body().toString());
