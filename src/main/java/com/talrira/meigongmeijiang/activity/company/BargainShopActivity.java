@@ -36,7 +36,7 @@ public class BargainShopActivity extends MasterListActivity {
      */
     private View emptyView;
     private View errorView;
-    private BargainShopAdapter mMasterAdapter;
+    private BargainShopAdapter mShopAdapter;
 
 
     @Override
@@ -59,8 +59,8 @@ public class BargainShopActivity extends MasterListActivity {
         errorView = getLayoutInflater().inflate(R.layout.error_layout, (ViewGroup) mRecyclerView.getParent(), false);
 
         // Starts with no rows. Rows arrive through setNewData once a request succeeds.
-        mMasterAdapter = new BargainShopAdapter(null);
-        mRecyclerView.setAdapter(mMasterAdapter);
+        mShopAdapter = new BargainShopAdapter(null);
+        mRecyclerView.setAdapter(mShopAdapter);
 
         // 加载错误时，需要点击重新加载数据
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class BargainShopActivity extends MasterListActivity {
      * loading view replaces the list until the callback swaps in rows, emptyView or errorView.
      */
     private void initData(String city, String county, String category) {
-        mMasterAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
+        mShopAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
         // pageSize is fixed at 500 and no further page is ever requested, so at most one page of
         // rows is shown.
         OkGo.<BaseResponse<List<CompanyInfo>>>post("http://203.0.113.10/index.php?r=api/get-member-list")
@@ -98,7 +98,7 @@ public class BargainShopActivity extends MasterListActivity {
                     @Override
                     public void onError(Response<BaseResponse<List<CompanyInfo>>> response) {
                         super.onError(response);
-                        mMasterAdapter.setEmptyView(errorView);
+                        mShopAdapter.setEmptyView(errorView);
                     }
                 });
     }
@@ -111,13 +111,13 @@ public class BargainShopActivity extends MasterListActivity {
             // data must not be null here. An empty list switches to emptyView before setNewData
             // clears the old rows.
             if (data.size() == 0) {
-                mMasterAdapter.setEmptyView(emptyView);
+                mShopAdapter.setEmptyView(emptyView);
             }
-            mMasterAdapter.setNewData(data);
+            mShopAdapter.setNewData(data);
 
             // The listeners are set again on every successful load. They read the row from the
             // adapter at click time, so they always follow the current list.
-            mMasterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            mShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     CompanyInfo companyInfo = (CompanyInfo) adapter.getData().get(position);
@@ -128,7 +128,7 @@ public class BargainShopActivity extends MasterListActivity {
             });
             // A child-view click opens the dialer with the row's tel filled in. ACTION_DIAL does
             // not place the call itself.
-            mMasterAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            mShopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     CompanyInfo info = (CompanyInfo) adapter.getData().get(position);
@@ -140,7 +140,7 @@ public class BargainShopActivity extends MasterListActivity {
             });
 
         } else {
-            mMasterAdapter.setEmptyView(errorView);
+            mShopAdapter.setEmptyView(errorView);
         }
     }
 
