@@ -110,28 +110,28 @@ public class ModifyCompanyDataActivity extends BaseActivity {
             showToast("请输入活动内容");
         }
         else {
-            PostRequest<BaseResponse> response = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/update-company-img").tag(this)
+            PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/update-company-img").tag(this)
                     .params("description", activityDes);
 
             if (!TextUtils.isEmpty(comImgPath1)) {
-                response.params("imgs1", new File(comImgPath1));
+                request.params("imgs1", new File(comImgPath1));
 
             }
             if (!TextUtils.isEmpty(comImgPath2)) {
-                response.params("imgs2", new File(comImgPath2));
+                request.params("imgs2", new File(comImgPath2));
 
             }
             if (!TextUtils.isEmpty(comImgPath3)) {
-                response.params("imgs3", new File(comImgPath3));
+                request.params("imgs3", new File(comImgPath3));
 
             }
 
             if (!TextUtils.isEmpty(comImgPath4)) {
-                response.params("imgs4", new File(comImgPath4));
+                request.params("imgs4", new File(comImgPath4));
 
             }
 
-            response.execute(new JsonDialogCallback<BaseResponse>(ModifyCompanyDataActivity.this) {
+            request.execute(new JsonDialogCallback<BaseResponse>(ModifyCompanyDataActivity.this) {
                 @Override
                 public void onSuccess(Response<BaseResponse> response) {
                     LogUtils.e("----" + response.body().toString());

@@ -110,7 +110,7 @@ public class OverworkPublishActivity extends BaseActivity {
             showToast("请完善您的信息");
             return;
         }
-        PostRequest<BaseResponse> baseResponse = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/create-master-news")
+        PostRequest<BaseResponse> request = OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/create-master-news")
                 .params("city",cityName)
                 .params("province",areaName)
                 .params("county",countyName)
@@ -122,7 +122,7 @@ public class OverworkPublishActivity extends BaseActivity {
                 .params("description",des)
                 .params("price",price)
                 .params("tel",phone);
-        baseResponse.execute(new JsonDialogCallback<BaseResponse>(this) {
+        request.execute(new JsonDialogCallback<BaseResponse>(this) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("----" + response.body().toString());
