@@ -162,8 +162,8 @@ public class BusinessCertificationActivity extends BaseActivity {
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
-                String temp = etServiceRange.getText().toString();
-                if(!TextUtils.isEmpty(temp)) {
+                String range = etServiceRange.getText().toString();
+                if(!TextUtils.isEmpty(range)) {
                     etServiceRange.setText("");
                     etServiceRange.setHint("请选择");
                 }

@@ -108,9 +108,9 @@ public class CommodityPublishActivity extends BaseActivity {
     }
 
     /**
-     * @param strings 压缩后的图片
+     * @param files 压缩后的图片
      */
-    private void checkData(List<File> strings) {
+    private void checkData(List<File> files) {
         String businessName = etName.getText().toString().trim();
         String businessPhone = etPhone.getText().toString().trim();
         String des = etContent.getText().toString().trim();
@@ -119,14 +119,14 @@ public class CommodityPublishActivity extends BaseActivity {
         String productType = etProductType.getText().toString().trim();
         if (!TextUtils.isEmpty(businessName) && !TextUtils.isEmpty(des) && !TextUtils.isEmpty(businessPhone) && !TextUtils.isEmpty(proName) && !TextUtils.isEmpty(price)) {
             if (RegexUtils.isMobileSimple(businessPhone)) {
-                LogUtils.e("---" + strings.size());
+                LogUtils.e("---" + files.size());
                 OkGo.<BaseResponse>post("http://203.0.113.10/index.php?r=api/create-product")
                         .params("factory_name", businessName)
                         .params("tel", businessPhone)
                         .params("product_name", proName)
                         .params("description", des)
                         .params("price", price)
-                        .params("img", strings.get(0))
+                        .params("img", files.get(0))
                         .params("category", productType)
                         .params("city", cityName)
                         .params("province", areaName)

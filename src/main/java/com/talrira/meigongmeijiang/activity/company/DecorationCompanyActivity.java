@@ -100,14 +100,14 @@ public class DecorationCompanyActivity extends BaseActivity implements OnFilterD
         initData("", "");
     }
 
-    private void initData(String city, String country) {
+    private void initData(String city, String county) {
         mAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
         OkGo.<BaseResponse<List<CompanyInfo>>>post("http://203.0.113.10/index.php?r=api/get-member-list")
                 .params("type", "3")
                 .params("company_type", "1")
                 .params("pageSize", 500)
                 .params("city", city)
-                .params("county", country)
+                .params("county", county)
                 .execute(new JsonCallback<BaseResponse<List<CompanyInfo>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CompanyInfo>>> response) {
@@ -244,11 +244,11 @@ public class DecorationCompanyActivity extends BaseActivity implements OnFilterD
         mDropDownMenu.close();
         String area = mDropDownMenu.getPositionIndicatorText(0);
         String city = FilterUrl.instance().doubleListLeft;
-        String country = FilterUrl.instance().doubleListRight;
+        String county = FilterUrl.instance().doubleListRight;
         if (!TextUtils.isEmpty(city)){
 
         }
-        if (!TextUtils.isEmpty(country)) {
+        if (!TextUtils.isEmpty(county)) {
 
         }
         LogUtils.e(city + area);

@@ -212,11 +212,11 @@ public class MasterCertificationActivity extends BaseActivity {
      */
     private void selectTypeSon(final EditText etTypeSon) {
         MultiplePicker picker = null;
-        String city = etType.getText().toString().trim();
-        if (TextUtils.isEmpty(city)) {
+        String type = etType.getText().toString().trim();
+        if (TextUtils.isEmpty(type)) {
             showToast("请选择工种（大类）");
         } else {
-            switch (city) {
+            switch (type) {
                 case "装修师傅":
                     picker = new MultiplePicker(this, LoadDataUtils.initDecorationMasterWorkTypes());
                     break;
@@ -578,7 +578,7 @@ public class MasterCertificationActivity extends BaseActivity {
         }
     };
 
-    public void selectWorkAge(final EditText etWorkYears, String[] items) {
+    public void selectWorkAge(final EditText et, String[] items) {
         //条件选择器
         OptionPicker picker = new OptionPicker(this, items);
         picker.setCanceledOnTouchOutside(false);
@@ -590,7 +590,7 @@ public class MasterCertificationActivity extends BaseActivity {
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
-                etWorkYears.setText(item);
+                et.setText(item);
             }
         });
         picker.show();

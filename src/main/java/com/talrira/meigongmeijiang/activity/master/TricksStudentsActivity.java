@@ -101,14 +101,14 @@ public class TricksStudentsActivity extends BaseActivity {
         String [] masterItems = {"装修师傅", "安装师傅", "建筑师傅", "货车师傅"};
         String address = tvCity.getText().toString().trim();
         String detail_address = etDetailAddress.getText().toString().trim();
-        String pro_name = etTypeFather.getText().toString().trim();
-        String content = etTypeSon.getText().toString().trim();
+        String typeFather = etTypeFather.getText().toString().trim();
+        String typeSon = etTypeSon.getText().toString().trim();
         String validity = etValidity.getText().toString().trim();
         String description = etContent.getText().toString().trim();
         String price = etPrice.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         // If any field is blank after trimming, a toast is shown and no request is sent.
-        if(TextUtils.isEmpty(address) || TextUtils.isEmpty(detail_address) || TextUtils.isEmpty(pro_name) || TextUtils.isEmpty(content) || TextUtils.isEmpty(validity) || TextUtils.isEmpty(description) || TextUtils.isEmpty(price) || TextUtils.isEmpty(phone)){
+        if(TextUtils.isEmpty(address) || TextUtils.isEmpty(detail_address) || TextUtils.isEmpty(typeFather) || TextUtils.isEmpty(typeSon) || TextUtils.isEmpty(validity) || TextUtils.isEmpty(description) || TextUtils.isEmpty(price) || TextUtils.isEmpty(phone)){
             showToast("请完善您的信息");
             return;
         }else {
@@ -122,8 +122,8 @@ public class TricksStudentsActivity extends BaseActivity {
                     .params("area", detail_address)
                     .params("type", "2")
                     .params("pageSize", 100)
-                    .params("cat1", pro_name)
-                    .params("cat2", content)
+                    .params("cat1", typeFather)
+                    .params("cat2", typeSon)
                     .params("endtime", validity)
                     .params("description", description)
                     .params("price", price)
