@@ -19,7 +19,6 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +49,7 @@ public class CompanyDetailActivity extends BaseActivity {
     }
 
     private void initBanner() {
-        Serializable com = getIntent().getSerializableExtra("companyInfo");
-        CompanyInfo companyInfo = (CompanyInfo) com;
+        CompanyInfo companyInfo = (CompanyInfo) getIntent().getSerializableExtra("companyInfo");
 
         CompanyInfo.CompanyBean company = companyInfo.company;
         tvComSize.setText(company.gonsiguimo);

@@ -111,8 +111,6 @@ public class BuildMasterActivity extends MasterListActivity {
             mMasterAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                    final BaseQuickAdapter adapter1 = adapter;
-                    final int pos = position;
                     new CanDialog.Builder(BuildMasterActivity.this)
                             .setIconType(14)
                             .setTitle("温馨提示")
@@ -121,7 +119,7 @@ public class BuildMasterActivity extends MasterListActivity {
                             .setNegativeButton("确定", true, new CanDialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(CanDialog dialog, int checkItem, CharSequence text, boolean[] checkItems) {
-                                    callMaster(adapter1, pos);
+                                    callMaster(adapter, position);
                                 }
                             })
                             .setPositiveButton("取消", true, null)

@@ -102,8 +102,6 @@ public class DecorationMasterActivity extends MasterListActivity implements OnFi
             mMasterAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                    final BaseQuickAdapter adapter1 = adapter;
-                    final int pos = position;
                     new CanDialog.Builder(DecorationMasterActivity.this)
                             .setIconType(14)
                             .setTitle("温馨提示")
@@ -112,7 +110,7 @@ public class DecorationMasterActivity extends MasterListActivity implements OnFi
                             .setNegativeButton("确定", true, new CanDialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(CanDialog dialog, int checkItem, CharSequence text, boolean[] checkItems) {
-                                    callMaster(adapter1, pos);
+                                    callMaster(adapter, position);
                                 }
                             })
                             .setPositiveButton("取消", true, null)

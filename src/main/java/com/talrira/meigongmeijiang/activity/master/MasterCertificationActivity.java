@@ -482,20 +482,16 @@ public class MasterCertificationActivity extends BaseActivity {
                                 .params("id_img2",new File(idSidePath));
                         //可选图片
                         if (!TextUtils.isEmpty(skillFrontPath)) {
-                            File file = new File(skillFrontPath);
-                            params.params("skill_img1",file);
+                            params.params("skill_img1",new File(skillFrontPath));
                         }
                         if (!TextUtils.isEmpty(skillBehind)) {
-                            File file2 = new File(skillBehind);
-                            params.params("skill_img2",file2);
+                            params.params("skill_img2",new File(skillBehind));
                         }
                         if (!TextUtils.isEmpty(workImg1)) {
-                            File file3 = new File(workImg1);
-                            params.params("work_img1",file3);
+                            params.params("work_img1",new File(workImg1));
                         }
                         if (!TextUtils.isEmpty(workImg2)) {
-                            File file4 = new File(workImg2);
-                            params.params("work_img2",file4).
+                            params.params("work_img2",new File(workImg2)).
                                     execute(new JsonDialogCallback<BaseResponse>(this) {
                                         @Override
                                         public void onSuccess(Response<BaseResponse> response) {
