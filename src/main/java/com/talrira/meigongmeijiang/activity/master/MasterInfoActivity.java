@@ -166,8 +166,6 @@ public class MasterInfoActivity extends BaseActivity {
         }
         tvWorkType.setText(masterType);
         tvSkillRange.setText(info.master.category);
-        List<MasterInfo.MasterBean.SkillImgBean> skill_img = info.master.skill_img;
-        List<MasterInfo.MasterBean.IdImgBean> id_img = info.master.id_img;
         List<MasterInfo.MasterBean.WorkImgBean> workImgBeans = info.master.work_img;
         ArrayList<String> viewList = new ArrayList<>();
         if (workImgBeans != null && workImgBeans.size() != 0) {

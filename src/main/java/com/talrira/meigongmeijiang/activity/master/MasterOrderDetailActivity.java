@@ -43,10 +43,8 @@ public class MasterOrderDetailActivity extends BaseActivity {
 
     private void initData() {
         MasterOrderInfo orderInfo = (MasterOrderInfo) getIntent().getSerializableExtra("masterInfo");
-        String news_id = orderInfo.news_id;
         String tel = orderInfo.news.tel;
         String description = orderInfo.news.description;
-        String city = orderInfo.news.city;
         String created_at = orderInfo.news.created_at;
         String type = orderInfo.news.type;
         String category = orderInfo.news.category;

@@ -98,7 +98,6 @@ public class TricksStudentsActivity extends BaseActivity {
      * 发布
      */
     private void publish() {
-        String [] masterItems = {"装修师傅", "安装师傅", "建筑师傅", "货车师傅"};
         String address = tvCity.getText().toString().trim();
         String detail_address = etDetailAddress.getText().toString().trim();
         String typeFather = etTypeFather.getText().toString().trim();
