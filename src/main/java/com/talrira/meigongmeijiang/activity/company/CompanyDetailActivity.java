@@ -87,7 +87,7 @@ public class CompanyDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131231038, 2131231026})
+    @OnClick({R.id.llRecharge, R.id.llCall})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llRecharge:

@@ -28,6 +28,7 @@ import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonDialogCallback;
 import com.talrira.meigongmeijiang.utils.http.model.BaseResponse;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -175,7 +176,7 @@ public class MasterInfoActivity extends BaseActivity {
         }
         if (viewList.size() != 0) {
             banner.setDelayTime(2500);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setBannerAnimation(Transformer.Default);
             banner.setImageLoader(new GlideImageLoader()).setImages(viewList).start();
             banner.setOnBannerListener(new OnBannerListener() {

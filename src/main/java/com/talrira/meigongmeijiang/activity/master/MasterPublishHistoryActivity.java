@@ -60,8 +60,7 @@ public class MasterPublishHistoryActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseResponse<List<MasterPublishHistoryInfo>>> response) {
                 super.onError(response);
-                // status 3: request failed
-                mLoadingLayout.setStatus(3);
+                mLoadingLayout.setStatus(LoadingLayout.No_Network);
             }
         });
     }
@@ -85,13 +84,11 @@ public class MasterPublishHistoryActivity extends BaseActivity {
                     }
                 });
             }else {
-                // status 1: empty
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.Empty);
             }
 
         }else {
-            // status 2: error
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.Error);
         }
     }
 }
