@@ -212,11 +212,11 @@ public class MasterCertificationActivity extends BaseActivity {
      */
     private void selectTypeSon(final EditText etTypeSon) {
         MultiplePicker picker = null;
-        String city = etType.getText().toString().trim();
-        if (TextUtils.isEmpty(city)) {
+        String type = etType.getText().toString().trim();
+        if (TextUtils.isEmpty(type)) {
             showToast("请选择工种（大类）");
         } else {
-            switch (city) {
+            switch (type) {
                 case "装修师傅":
                     picker = new MultiplePicker(this, LoadDataUtils.initDecorationMasterWorkTypes());
                     break;
@@ -482,20 +482,16 @@ public class MasterCertificationActivity extends BaseActivity {
                                 .params("id_img2",new File(idSidePath));
                         //可选图片
                         if (!TextUtils.isEmpty(skillFrontPath)) {
-                            File file = new File(skillFrontPath);
-                            params.params("skill_img1",file);
+                            params.params("skill_img1",new File(skillFrontPath));
                         }
                         if (!TextUtils.isEmpty(skillBehind)) {
-                            File file2 = new File(skillBehind);
-                            params.params("skill_img2",file2);
+                            params.params("skill_img2",new File(skillBehind));
                         }
                         if (!TextUtils.isEmpty(workImg1)) {
-                            File file3 = new File(workImg1);
-                            params.params("work_img1",file3);
+                            params.params("work_img1",new File(workImg1));
                         }
                         if (!TextUtils.isEmpty(workImg2)) {
-                            File file4 = new File(workImg2);
-                            params.params("work_img2",file4).
+                            params.params("work_img2",new File(workImg2)).
                                     execute(new JsonDialogCallback<BaseResponse>(this) {
                                         @Override
                                         public void onSuccess(Response<BaseResponse> response) {
@@ -578,7 +574,7 @@ public class MasterCertificationActivity extends BaseActivity {
         }
     };
 
-    public void selectWorkAge(final EditText etWorkYears, String[] items) {
+    public void selectWorkAge(final EditText et, String[] items) {
         //条件选择器
         OptionPicker picker = new OptionPicker(this, items);
         picker.setCanceledOnTouchOutside(false);
@@ -590,7 +586,7 @@ public class MasterCertificationActivity extends BaseActivity {
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
-                etWorkYears.setText(item);
+                et.setText(item);
             }
         });
         picker.show();

@@ -28,6 +28,7 @@ import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonDialogCallback;
 import com.talrira.meigongmeijiang.utils.http.model.BaseResponse;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -166,8 +167,6 @@ public class MasterInfoActivity extends BaseActivity {
         }
         tvWorkType.setText(masterType);
         tvSkillRange.setText(info.master.category);
-        List<MasterInfo.MasterBean.SkillImgBean> skill_img = info.master.skill_img;
-        List<MasterInfo.MasterBean.IdImgBean> id_img = info.master.id_img;
         List<MasterInfo.MasterBean.WorkImgBean> workImgBeans = info.master.work_img;
         ArrayList<String> viewList = new ArrayList<>();
         if (workImgBeans != null && workImgBeans.size() != 0) {
@@ -177,7 +176,7 @@ public class MasterInfoActivity extends BaseActivity {
         }
         if (viewList.size() != 0) {
             banner.setDelayTime(2500);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setBannerAnimation(Transformer.Default);
             banner.setImageLoader(new GlideImageLoader()).setImages(viewList).start();
             banner.setOnBannerListener(new OnBannerListener() {
