@@ -49,16 +49,16 @@ public class RollingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_rolling_item, parent, false);
         }
-        TextView tvMsg1 = (TextView) convertView.findViewById(R.id.tvMsg1);
-        TextView tvMsg2 = (TextView) convertView.findViewById(R.id.tvMsg2);
-        TextView tvMsg3 = (TextView) convertView.findViewById(R.id.tvMsg3);
-        TextView tvMsg4 = (TextView) convertView.findViewById(R.id.tvMsg4);
-        TextView tvMsg5 = (TextView) convertView.findViewById(R.id.tvMsg5);
-        TextView tvMsgId1 = (TextView) convertView.findViewById(R.id.tvMsgId1);
-        TextView tvMsgId2 = (TextView) convertView.findViewById(R.id.tvMsgId2);
-        TextView tvMsgId3 = (TextView) convertView.findViewById(R.id.tvMsgId3);
-        TextView tvMsgId4 = (TextView) convertView.findViewById(R.id.tvMsgId4);
-        TextView tvMsgId5 = (TextView) convertView.findViewById(R.id.tvMsgId5);
+        TextView tvMsg1 = convertView.findViewById(R.id.tvMsg1);
+        TextView tvMsg2 = convertView.findViewById(R.id.tvMsg2);
+        TextView tvMsg3 = convertView.findViewById(R.id.tvMsg3);
+        TextView tvMsg4 = convertView.findViewById(R.id.tvMsg4);
+        TextView tvMsg5 = convertView.findViewById(R.id.tvMsg5);
+        TextView tvMsgId1 = convertView.findViewById(R.id.tvMsgId1);
+        TextView tvMsgId2 = convertView.findViewById(R.id.tvMsgId2);
+        TextView tvMsgId3 = convertView.findViewById(R.id.tvMsgId3);
+        TextView tvMsgId4 = convertView.findViewById(R.id.tvMsgId4);
+        TextView tvMsgId5 = convertView.findViewById(R.id.tvMsgId5);
         // Each row shows the five messages from position * 5 on; a last row with fewer leaves
         // the rest of its pairs empty.
         TextView[] tvMsgs = {tvMsg1, tvMsg2, tvMsg3, tvMsg4, tvMsg5};

@@ -41,10 +41,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_base, container, false);
-        fl_base_content = (FrameLayout) mRootView.findViewById(R.id.fl_base_content);
-        tvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-        tvLocation = (TextView) mRootView.findViewById(R.id.tvLocation);
-        tvShare = (TextView) mRootView.findViewById(R.id.tv_share);
+        fl_base_content = mRootView.findViewById(R.id.fl_base_content);
+        tvTitle = mRootView.findViewById(R.id.tv_title);
+        tvLocation = mRootView.findViewById(R.id.tvLocation);
+        tvShare = mRootView.findViewById(R.id.tv_share);
 
         fl_base_content.removeAllViews();
         fl_base_content.addView(initLayout());
