@@ -48,6 +48,7 @@ import com.talrira.meigongmeijiang.utils.http.callback.JsonCallback;
 import com.talrira.meigongmeijiang.utils.http.model.BaseResponse;
 import com.talrira.meigongmeijiang.view.VerticalScrolledListview;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -421,7 +422,7 @@ public class FirstFragment extends BaseFragment {
         // Time in milliseconds each page stays before advancing: 5000 ms is 5 s.
         banner.setDelayTime(5000);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置banner动画效果
         banner.setBannerAnimation(Transformer.Default);
         //设置图片加载器
