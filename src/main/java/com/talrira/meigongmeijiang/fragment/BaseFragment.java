@@ -14,6 +14,7 @@ import com.canyinghao.candialog.CanDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.talrira.meigongmeijiang.R;
 import com.talrira.meigongmeijiang.activity.MainActivity;
+import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -73,8 +74,8 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onClick(CanDialog dialog, int checkItem, CharSequence text, boolean[] checkItems) {
 
-                        SPUtils.getInstance().remove("token");
-                        SPUtils.getInstance().remove("autoLogin");
+                        SPUtils.getInstance().remove(GlobalKey.USER_TOKEN);
+                        SPUtils.getInstance().remove(GlobalKey.AUTO_LOGIN);
                         mActivity.finish();
                     }
                 })
