@@ -21,9 +21,8 @@ public class CommonMasterAdapter extends BaseQuickAdapter<MasterInfo, BaseViewHo
         // code leaves the profession blank.
         String[] masterItems = {"装修师傅", "安装师傅", "建筑师傅", "货车师傅"};
         String masterType = "";
-        String master_type = item.master.master_type;
         // A null master_type throws here, so every item needs one.
-        switch (master_type){
+        switch (item.master.master_type){
             case "1":
                 masterType = masterItems[0];
                 break;

@@ -18,8 +18,7 @@ public class CommonPublishHistoryAdapter extends BaseQuickAdapter<CommonPublishH
     protected void convert(BaseViewHolder helper, CommonPublishHistoryInfo item) {
         // created_at must be a numeric string, or Long.valueOf throws NumberFormatException. The
         // number is handed to millisecondToDate.
-        Long created_at = Long.valueOf(item.created_at);
-        String date = DateUtils.millisecondToDate(created_at);
+        String date = DateUtils.millisecondToDate(Long.valueOf(item.created_at));
         String listType = "";
         // Every branch shows the raw code, so tvListType displays "1", "2" and so on unchanged. A
         // null type throws.

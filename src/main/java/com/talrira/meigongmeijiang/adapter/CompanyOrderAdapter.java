@@ -18,9 +18,8 @@ public class CompanyOrderAdapter extends BaseQuickAdapter<CompanyOrderInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, CompanyOrderInfo item) {
-        String created_at = item.created_at;
         // created_at must be all digits. A null or non-numeric value throws NumberFormatException.
-        Long date = Long.valueOf(created_at);
+        Long date = Long.valueOf(item.created_at);
         helper.setText(R.id.tvName, item.member.name)
                 .setText(R.id.tvDate, DateUtils.millisecondToDate(date))
                 .setText(R.id.tvPhone, item.member.tel)

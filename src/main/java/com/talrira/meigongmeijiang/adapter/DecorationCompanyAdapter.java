@@ -17,10 +17,9 @@ public class DecorationCompanyAdapter extends BaseQuickAdapter<CompanyInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, CompanyInfo item) {
-        String company_type = item.company.company_type;
         // company_type sets the call button text: "1" gives 申请免费量房 and "2" gives 立即联系. Type "3"
         // and other codes leave the text the button already has.
-        switch (company_type){
+        switch (item.company.company_type){
             case "1":    //免费量房
                 helper.setText(R.id.tvCall, "申请免费量房");
                 break;

@@ -15,10 +15,9 @@ public class MasterOrderAdapter extends BaseQuickAdapter<MasterOrderInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MasterOrderInfo item) {
-        String created_at = item.created_at;
         // created_at must be a decimal string, passed to millisecondToDate as milliseconds.
         // Long.valueOf throws NumberFormatException on null, empty or non-numeric text.
-        Long date = Long.valueOf(created_at);
+        Long date = Long.valueOf(item.created_at);
         // With type "A" and category "B" the title reads "诚招A | B".
         helper.setText(R.id.tvMasterType, "诚招".concat(item.news.type.concat(" | ").concat(item.news.category)))
                 .setText(R.id.tvDate, DateUtils.millisecondToDate(date))

@@ -17,8 +17,7 @@ public class MasterPublishHistoryAdapter extends BaseQuickAdapter<MasterPublishH
     @Override
     protected void convert(BaseViewHolder helper, MasterPublishHistoryInfo item) {
         // created_at must parse as a long, or binding the row throws NumberFormatException.
-        Long aLong = Long.valueOf(item.created_at);
-        String date = DateUtils.millisecondToDate(aLong);
+        String date = DateUtils.millisecondToDate(Long.valueOf(item.created_at));
         String type = "";
         // Only "1" and "2" get a label, and any other type leaves tvListType empty. A null type
         // throws, because a String switch calls hashCode.

@@ -128,8 +128,7 @@ public class FirstFragment extends BaseFragment {
         // Any returned Intent updates the label, whatever the request or result code. A missing
         // "picked_city" extra is passed to setText as null.
         if (null != data) {
-            String city = data.getStringExtra("picked_city");
-            tvLocation.setText(city);
+            tvLocation.setText(data.getStringExtra("picked_city"));
         }
     }
 
@@ -384,8 +383,7 @@ public class FirstFragment extends BaseFragment {
 
     private void setBannerDatas(BaseResponse<List<BannerInfo>> body) {
         if (body.code == 200) {
-            List<BannerInfo> data = body.data;
-            startBanner(data);
+            startBanner(body.data);
         } else {
             // A non-200 reply also falls back to the bundled images.
             startBanner(null);

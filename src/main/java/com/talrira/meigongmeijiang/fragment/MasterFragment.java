@@ -166,9 +166,8 @@ public class MasterFragment extends BaseFragment {
                                         tvGold.setText(data.gold);
                                         tvMasterID.setText("ID " + data.id);
                                         SPUtils.getInstance().put(GlobalKey.USER_GOLD, data.gold);
-                                        String type = data.master.master_type;
                                         String masterType = "";
-                                        switch (type) {
+                                        switch (data.master.master_type) {
                                             case "1":
                                                 masterType = masterItems[0];
                                                 break;
