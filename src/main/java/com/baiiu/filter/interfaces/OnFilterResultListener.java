@@ -1,5 +1,5 @@
 package com.baiiu.filter.interfaces;
 
 public interface OnFilterResultListener {
-    void onFilterResult(int position, String reslut);
+    void onFilterResult(int position, String result);
 }

@@ -329,8 +329,8 @@ public class MasterFragment extends BaseFragment {
         }
     }
 
-    private void changeWorkState(String type) {
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", type).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
+    private void changeWorkState(String status) {
+        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", status).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("====" + response.body().toString());
