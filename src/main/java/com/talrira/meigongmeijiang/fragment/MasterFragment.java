@@ -358,8 +358,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     private void initData() {
-        boolean code = SPUtils.getInstance().getBoolean("code", true);
-        if (code) {
+        if (SPUtils.getInstance().getBoolean("code", true)) {
             ivStart.setImageResource(R.drawable.ic_apply_select);
             ivStop.setImageBitmap(null);
         } else {
