@@ -14,6 +14,7 @@ import com.canyinghao.candialog.CanDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.talrira.meigongmeijiang.R;
 import com.talrira.meigongmeijiang.activity.MainActivity;
+import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -41,10 +42,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_base, container, false);
-        fl_base_content = (FrameLayout) mRootView.findViewById(R.id.fl_base_content);
-        tvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-        tvLocation = (TextView) mRootView.findViewById(R.id.tvLocation);
-        tvShare = (TextView) mRootView.findViewById(R.id.tv_share);
+        fl_base_content = mRootView.findViewById(R.id.fl_base_content);
+        tvTitle = mRootView.findViewById(R.id.tv_title);
+        tvLocation = mRootView.findViewById(R.id.tvLocation);
+        tvShare = mRootView.findViewById(R.id.tv_share);
 
         fl_base_content.removeAllViews();
         fl_base_content.addView(initLayout());
@@ -73,8 +74,8 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onClick(CanDialog dialog, int checkItem, CharSequence text, boolean[] checkItems) {
 
-                        SPUtils.getInstance().remove("token");
-                        SPUtils.getInstance().remove("autoLogin");
+                        SPUtils.getInstance().remove(GlobalKey.USER_TOKEN);
+                        SPUtils.getInstance().remove(GlobalKey.AUTO_LOGIN);
                         mActivity.finish();
                     }
                 })

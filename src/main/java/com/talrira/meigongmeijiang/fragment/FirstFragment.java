@@ -48,6 +48,7 @@ import com.talrira.meigongmeijiang.utils.http.callback.JsonCallback;
 import com.talrira.meigongmeijiang.utils.http.model.BaseResponse;
 import com.talrira.meigongmeijiang.view.VerticalScrolledListview;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -127,8 +128,7 @@ public class FirstFragment extends BaseFragment {
         // Any returned Intent updates the label, whatever the request or result code. A missing
         // "picked_city" extra is passed to setText as null.
         if (null != data) {
-            String city = data.getStringExtra("picked_city");
-            tvLocation.setText(city);
+            tvLocation.setText(data.getStringExtra("picked_city"));
         }
     }
 
@@ -383,8 +383,7 @@ public class FirstFragment extends BaseFragment {
 
     private void setBannerDatas(BaseResponse<List<BannerInfo>> body) {
         if (body.code == 200) {
-            List<BannerInfo> data = body.data;
-            startBanner(data);
+            startBanner(body.data);
         } else {
             // A non-200 reply also falls back to the bundled images.
             startBanner(null);
@@ -421,7 +420,7 @@ public class FirstFragment extends BaseFragment {
         // Time in milliseconds each page stays before advancing: 5000 ms is 5 s.
         banner.setDelayTime(5000);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置banner动画效果
         banner.setBannerAnimation(Transformer.Default);
         //设置图片加载器

@@ -44,6 +44,7 @@ import com.talrira.meigongmeijiang.adapter.UserCenterItemAdapter;
 import com.talrira.meigongmeijiang.domain.MasterInfo;
 import com.talrira.meigongmeijiang.domain.PriceInfo;
 import com.talrira.meigongmeijiang.domain.TypeInfo;
+import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.DialogUtils;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
@@ -164,10 +165,9 @@ public class MasterFragment extends BaseFragment {
                                         tvMasterName.setText(data.name);
                                         tvGold.setText(data.gold);
                                         tvMasterID.setText("ID " + data.id);
-                                        SPUtils.getInstance().put("user_gold", data.gold);
-                                        String type = data.master.master_type;
+                                        SPUtils.getInstance().put(GlobalKey.USER_GOLD, data.gold);
                                         String masterType = "";
-                                        switch (type) {
+                                        switch (data.master.master_type) {
                                             case "1":
                                                 masterType = masterItems[0];
                                                 break;
@@ -329,8 +329,8 @@ public class MasterFragment extends BaseFragment {
         }
     }
 
-    private void changeWorkState(String type) {
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", type).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
+    private void changeWorkState(String status) {
+        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", status).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("====" + response.body().toString());
@@ -358,8 +358,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     private void initData() {
-        boolean code = SPUtils.getInstance().getBoolean("code", true);
-        if (code) {
+        if (SPUtils.getInstance().getBoolean("code", true)) {
             ivStart.setImageResource(R.drawable.ic_apply_select);
             ivStop.setImageBitmap(null);
         } else {
