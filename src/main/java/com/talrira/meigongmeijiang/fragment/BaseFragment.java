@@ -14,7 +14,6 @@ import com.canyinghao.candialog.CanDialog;
 import com.canyinghao.candialog.CanDialogInterface;
 import com.talrira.meigongmeijiang.R;
 import com.talrira.meigongmeijiang.activity.MainActivity;
-import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -74,8 +73,8 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onClick(CanDialog dialog, int checkItem, CharSequence text, boolean[] checkItems) {
 
-                        SPUtils.getInstance().remove(GlobalKey.USER_TOKEN);
-                        SPUtils.getInstance().remove(GlobalKey.AUTO_LOGIN);
+                        SPUtils.getInstance().remove("token");
+                        SPUtils.getInstance().remove("autoLogin");
                         mActivity.finish();
                     }
                 })

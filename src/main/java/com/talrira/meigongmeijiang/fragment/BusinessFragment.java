@@ -31,7 +31,6 @@ import com.talrira.meigongmeijiang.activity.business.PublishMangerActivity;
 import com.talrira.meigongmeijiang.activity.common.PaymentCertificationActivity;
 import com.talrira.meigongmeijiang.activity.company.CompanyOrderListActivity;
 import com.talrira.meigongmeijiang.domain.CompanyInfo;
-import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonDialogCallback;
@@ -110,7 +109,7 @@ public class BusinessFragment extends BaseFragment {
         llNoNet.setVisibility(View.GONE);
 
         OkGo.<BaseResponse<CompanyInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info")
-                .params("token", SPUtils.getInstance().getString(GlobalKey.USER_TOKEN))
+                .params("token", SPUtils.getInstance().getString("token"))
                 .tag(this)
                 .execute(new JsonDialogCallback<BaseResponse<CompanyInfo>>(mActivity) {
                     @Override
@@ -206,7 +205,7 @@ public class BusinessFragment extends BaseFragment {
             @Override
             public void click(boolean isChecked) {
                 Intent intent = new Intent(mActivity, ModifyCompanyDataActivity.class);
-                intent.putExtra(GlobalKey.COMPANY_INFO, info);
+                intent.putExtra("companyInfo", info);
                 startActivity(intent);
             }
         });

@@ -44,7 +44,6 @@ import com.talrira.meigongmeijiang.adapter.UserCenterItemAdapter;
 import com.talrira.meigongmeijiang.domain.MasterInfo;
 import com.talrira.meigongmeijiang.domain.PriceInfo;
 import com.talrira.meigongmeijiang.domain.TypeInfo;
-import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.DialogUtils;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
@@ -165,7 +164,7 @@ public class MasterFragment extends BaseFragment {
                                         tvMasterName.setText(data.name);
                                         tvGold.setText(data.gold);
                                         tvMasterID.setText("ID " + data.id);
-                                        SPUtils.getInstance().put(GlobalKey.USER_GOLD, data.gold);
+                                        SPUtils.getInstance().put("user_gold", data.gold);
                                         String masterType = "";
                                         switch (data.master.master_type) {
                                             case "1":

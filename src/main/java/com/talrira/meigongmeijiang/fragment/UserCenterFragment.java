@@ -30,7 +30,6 @@ import com.talrira.meigongmeijiang.activity.common.RechargeActivity;
 import com.talrira.meigongmeijiang.activity.master.CraftsmanClassActivity;
 import com.talrira.meigongmeijiang.domain.CommonUserInfo;
 import com.talrira.meigongmeijiang.domain.WexinParamInfo;
-import com.talrira.meigongmeijiang.global.GlobalKey;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonCallback;
 import com.talrira.meigongmeijiang.utils.http.model.BaseResponse;
@@ -109,9 +108,9 @@ public class UserCenterFragment extends BaseFragment {
                         }
                         tvUserID.setText("id   " + commonUserInfo.id);
                         tvUserBalance.setText(commonUserInfo.gold);
-                        SPUtils.getInstance().put(GlobalKey.USER_GOLD, commonUserInfo.gold);
+                        SPUtils.getInstance().put("user_gold", commonUserInfo.gold);
                         if (commonUserInfo.avatar.size() != 0) {
-                            SPUtils.getInstance().put(GlobalKey.USER_HEAD_PATH, commonUserInfo.avatar.get(0).file_path);
+                            SPUtils.getInstance().put("head_path", commonUserInfo.avatar.get(0).file_path);
                             LoadLocalImageUtil.getInstance().displayCircleFromWeb(commonUserInfo.avatar.get(0).file_path, ivUserAvatar, R.drawable.icon_avatar_def);
                         }
 
