@@ -31,6 +31,7 @@ import com.talrira.meigongmeijiang.activity.business.PublishMangerActivity;
 import com.talrira.meigongmeijiang.activity.common.PaymentCertificationActivity;
 import com.talrira.meigongmeijiang.activity.company.CompanyOrderListActivity;
 import com.talrira.meigongmeijiang.domain.CompanyInfo;
+import com.talrira.meigongmeijiang.global.GlobalUrl;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonDialogCallback;
@@ -108,7 +109,7 @@ public class BusinessFragment extends BaseFragment {
 
         llNoNet.setVisibility(View.GONE);
 
-        OkGo.<BaseResponse<CompanyInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info")
+        OkGo.<BaseResponse<CompanyInfo>>post(GlobalUrl.USER_INFO_URL)
                 .params("token", SPUtils.getInstance().getString("token"))
                 .tag(this)
                 .execute(new JsonDialogCallback<BaseResponse<CompanyInfo>>(mActivity) {

@@ -44,6 +44,7 @@ import com.talrira.meigongmeijiang.adapter.UserCenterItemAdapter;
 import com.talrira.meigongmeijiang.domain.MasterInfo;
 import com.talrira.meigongmeijiang.domain.PriceInfo;
 import com.talrira.meigongmeijiang.domain.TypeInfo;
+import com.talrira.meigongmeijiang.global.GlobalUrl;
 import com.talrira.meigongmeijiang.utils.DialogUtils;
 import com.talrira.meigongmeijiang.utils.LoadLocalImageUtil;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
@@ -145,7 +146,7 @@ public class MasterFragment extends BaseFragment {
     private void initShow() {
         if (NetworkUtils.isConnected() || NetworkUtils.isAvailableByPing()) {
             llNoNet.setVisibility(View.GONE);
-            OkGo.<BaseResponse<MasterInfo>>post("http://203.0.113.1/index.php?r=api/get-my-info").tag(this).execute(new JsonDialogCallback<BaseResponse<MasterInfo>>(mActivity) {
+            OkGo.<BaseResponse<MasterInfo>>post(GlobalUrl.USER_INFO_URL).tag(this).execute(new JsonDialogCallback<BaseResponse<MasterInfo>>(mActivity) {
                 @Override
                 public void onSuccess(Response<BaseResponse<MasterInfo>> response) {
                     LogUtils.e("-----" + response.body().toString());
@@ -329,7 +330,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     private void changeWorkState(String status) {
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/change-status").params("status", status).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
+        OkGo.<BaseResponse>post(GlobalUrl.CHANGE_MASTER_STATUS_URL).params("status", status).tag(this).execute(new JsonDialogCallback<BaseResponse>(mActivity) {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
                 LogUtils.e("====" + response.body().toString());

@@ -21,6 +21,7 @@ import com.talrira.meigongmeijiang.adapter.CommonMasterAdapter;
 import com.talrira.meigongmeijiang.adapter.DropMenuAdapter;
 import com.talrira.meigongmeijiang.domain.FilterUrl;
 import com.talrira.meigongmeijiang.domain.MasterInfo;
+import com.talrira.meigongmeijiang.global.GlobalUrl;
 import com.talrira.meigongmeijiang.utils.LoadDataUtils;
 import com.talrira.meigongmeijiang.utils.ToastUtils;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonCallback;
@@ -68,7 +69,7 @@ public class BuildMasterActivity extends MasterListActivity {
 
     private void initData(String city, String county, String category, String sort) {
         mMasterAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
-        OkGo.<BaseResponse<List<MasterInfo>>>post("http://203.0.113.1/index.php?r=api/get-member-list")
+        OkGo.<BaseResponse<List<MasterInfo>>>post(GlobalUrl.MEMBER_LIST_URL)
                 .params("type", "2")
                 .params("master_type", "3")
                 .params("city", city)
@@ -135,7 +136,7 @@ public class BuildMasterActivity extends MasterListActivity {
     private void callMaster(final BaseQuickAdapter adapter, final int position) {
         MasterInfo masterInfo = (MasterInfo) adapter.getData().get(position);
         final String tel = masterInfo.tel;
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/gold")
+        OkGo.<BaseResponse>post(GlobalUrl.GOLD_URL)
                 .params("action", "viewMaster")
                 .params("target_id", masterInfo.master.member_id)
                 .tag(this)

@@ -20,6 +20,7 @@ import com.talrira.meigongmeijiang.adapter.CommonMasterAdapter;
 import com.talrira.meigongmeijiang.adapter.DropMenuAdapter;
 import com.talrira.meigongmeijiang.domain.FilterUrl;
 import com.talrira.meigongmeijiang.domain.MasterInfo;
+import com.talrira.meigongmeijiang.global.GlobalUrl;
 import com.talrira.meigongmeijiang.utils.LoadDataUtils;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonCallback;
 import com.talrira.meigongmeijiang.utils.http.callback.JsonDialogCallback;
@@ -59,7 +60,7 @@ public class InstallMasterActivity extends MasterListActivity implements OnFilte
 
     private void initData(String city, String county, String category, String sort) {
         masterAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) mRecyclerView.getParent());
-        OkGo.<BaseResponse<List<MasterInfo>>>post("http://203.0.113.1/index.php?r=api/get-member-list")
+        OkGo.<BaseResponse<List<MasterInfo>>>post(GlobalUrl.MEMBER_LIST_URL)
                 .params("type", "2")
                 .params("master_type", "2")
                 .params("city", city)
@@ -129,7 +130,7 @@ public class InstallMasterActivity extends MasterListActivity implements OnFilte
     private void callMaster(BaseQuickAdapter baseQuickAdapter, int position) {
         MasterInfo masterInfo = (MasterInfo) baseQuickAdapter.getData().get(position);
         final String tel = masterInfo.tel;
-        OkGo.<BaseResponse>post("http://203.0.113.1/index.php?r=api/gold")
+        OkGo.<BaseResponse>post(GlobalUrl.GOLD_URL)
                 .params("action", "viewMaster")
                 .params("target_id", masterInfo.master.member_id)
                 .tag(this)
