@@ -1,4 +1,4 @@
-// Stand-in for banner's BannerConfig: the indicator position the app uses (it also passes 6 as a literal).
+// Stand-in for banner's BannerConfig: the indicator position the app uses.
 package com.youth.banner;
 
 public class BannerConfig {

@@ -240,7 +240,7 @@ public class BusinessFragment extends BaseFragment {
         });
     }
 
-    @OnClick({2131231249, 2131231034, 2131230784, 2131230959, 2131230963, 2131230962})
+    @OnClick({R.id.tvHint, R.id.llNoNet, R.id.btCertification, R.id.itemOne, R.id.itemTwo, R.id.itemThree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btCertification:

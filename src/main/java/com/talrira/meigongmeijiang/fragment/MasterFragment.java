@@ -295,7 +295,7 @@ public class MasterFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.tvHint, R.id.llNoNet, R.id.btCertification, R.id.tvMasterRecharge, R.id.tvMakeGold, R.id.llApplyBegin, R.id.llApplyStop, R.id.llPublishOverwork, 2131230970})
+    @OnClick({R.id.tvHint, R.id.llNoNet, R.id.btCertification, R.id.tvMasterRecharge, R.id.tvMakeGold, R.id.llApplyBegin, R.id.llApplyStop, R.id.llPublishOverwork, R.id.ivHead})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvHint:
