@@ -61,7 +61,7 @@ public class ResetPwdActivity extends BaseActivity {
                 //只允许输入数字和字母
                 try {
                     String text = edt.toString();
-                    int lastChar = text.substring(text.length() - 1, text.length()).toCharArray()[0];
+                    char lastChar = text.charAt(text.length() - 1);
                     if (!((lastChar >= 48 && lastChar <= 57) || (lastChar >= 65 && lastChar <= 90) || (lastChar >= 97 && lastChar <= 122))) {
                         edt.delete(text.length() - 1, text.length());
                     }
