@@ -49,20 +49,14 @@ public class RollingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_rolling_item, parent, false);
         }
-        TextView tvMsg1 = convertView.findViewById(R.id.tvMsg1);
-        TextView tvMsg2 = convertView.findViewById(R.id.tvMsg2);
-        TextView tvMsg3 = convertView.findViewById(R.id.tvMsg3);
-        TextView tvMsg4 = convertView.findViewById(R.id.tvMsg4);
-        TextView tvMsg5 = convertView.findViewById(R.id.tvMsg5);
-        TextView tvMsgId1 = convertView.findViewById(R.id.tvMsgId1);
-        TextView tvMsgId2 = convertView.findViewById(R.id.tvMsgId2);
-        TextView tvMsgId3 = convertView.findViewById(R.id.tvMsgId3);
-        TextView tvMsgId4 = convertView.findViewById(R.id.tvMsgId4);
-        TextView tvMsgId5 = convertView.findViewById(R.id.tvMsgId5);
         // Each row shows the five messages from position * 5 on; a last row with fewer leaves
         // the rest of its pairs empty.
-        TextView[] tvMsgs = {tvMsg1, tvMsg2, tvMsg3, tvMsg4, tvMsg5};
-        TextView[] tvMsgIds = {tvMsgId1, tvMsgId2, tvMsgId3, tvMsgId4, tvMsgId5};
+        TextView[] tvMsgs = {convertView.findViewById(R.id.tvMsg1), convertView.findViewById(R.id.tvMsg2),
+                convertView.findViewById(R.id.tvMsg3), convertView.findViewById(R.id.tvMsg4),
+                convertView.findViewById(R.id.tvMsg5)};
+        TextView[] tvMsgIds = {convertView.findViewById(R.id.tvMsgId1), convertView.findViewById(R.id.tvMsgId2),
+                convertView.findViewById(R.id.tvMsgId3), convertView.findViewById(R.id.tvMsgId4),
+                convertView.findViewById(R.id.tvMsgId5)};
         for (int i = 0; i < 5; i++) {
             int index = position * 5 + i;
             tvMsgs[i].setText(index < messageInfos.size() ? messageInfos.get(index).title : "");
